@@ -1,0 +1,38 @@
+package app.cards.animation;
+
+import androidx.lifecycle.Observer;
+
+import com.zendedex.zenvenex.ComplexSelectionActivity;
+
+/**
+ * Refreshes the activity's done button on any change; every variant does the same and the value is
+ * ignored.
+ */
+public final class ActivityRefreshObserver implements Observer {
+    public final int variant;
+    public final ComplexSelectionActivity activity;
+
+    public ActivityRefreshObserver(ComplexSelectionActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Object obj) {
+        ComplexSelectionActivity complexSelectionActivity = this.activity;
+        switch (this.variant) {
+            case 1:
+                complexSelectionActivity.updateDoneButton();
+                break;
+            case 2:
+                complexSelectionActivity.updateDoneButton();
+                break;
+            case 3:
+                complexSelectionActivity.updateDoneButton();
+                break;
+            default:
+                complexSelectionActivity.updateDoneButton();
+                break;
+        }
+    }
+}

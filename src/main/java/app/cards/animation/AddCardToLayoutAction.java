@@ -1,0 +1,45 @@
+package app.cards.animation;
+
+import android.graphics.drawable.Drawable;
+
+import com.zendedex.zenvenex.views.CardsLayout;
+
+import basics.Done;
+import functions.NoArgAction;
+import model.CardState;
+import model.PlayerRecord;
+import widgets.CardImageView;
+
+/**
+ * Runs when a card animation ends. It records the card in the destination layout's list and
+ * redraws that layout.
+ */
+public final class AddCardToLayoutAction implements NoArgAction {
+    public final CardsLayout cardsLayout;
+    public final int cardIndex;
+    public final CardImageView cardView;
+    public final PlayerRecord seatState;
+
+    public AddCardToLayoutAction(CardsLayout cardsLayout2, int i, CardImageView cardImageView, PlayerRecord playerRecord) {
+        this.cardsLayout = cardsLayout2;
+        this.cardIndex = i;
+        this.cardView = cardImageView;
+        this.seatState = playerRecord;
+    }
+
+    @Override
+    public final Object invoke() {
+        Drawable drawable = this.cardView.getCardImage().getDrawable();
+        PlayerRecord playerRecord = this.seatState;
+        // A missing player record gives owner -1, which the undo path in CardClickListener reads
+        // as nobody to deduct points from.
+        int owner = playerRecord != null ? playerRecord.seat : -1;
+        CardState state = new CardState(this.cardIndex, drawable, owner);
+        this.cardsLayout.cards.add(state);
+        // Both calls are needed: invalidate redraws, and requestLayout re-measures because the
+        // card count changed.
+        this.cardsLayout.invalidate();
+        this.cardsLayout.requestLayout();
+        return Done.INSTANCE;
+    }
+}

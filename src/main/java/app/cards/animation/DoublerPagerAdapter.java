@@ -1,0 +1,53 @@
+package app.cards.animation;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.zendedex.zenvenex.ComplexSelectionActivity;
+
+import doubling.DoublingPlayer;
+
+import java.util.LinkedHashMap;
+
+/**
+ * One DoublerSelectionFragment per player, also kept in fragments by pager position.
+ */
+public final class DoublerPagerAdapter extends FragmentStateAdapter {
+    public final DoublingViewModel viewModel;
+    public final LinkedHashMap fragments;
+
+    public DoublerPagerAdapter(ComplexSelectionActivity fragmentActivity, DoublingViewModel viewModel) {
+        super(fragmentActivity);
+        this.viewModel = viewModel;
+        this.fragments = new LinkedHashMap();
+    }
+
+    /**
+     * The fragment gets its state directly, so its onCreateView skips the rebuild because player
+     * is already set.
+     */
+    @Override
+    public final Fragment createFragment(int i) {
+        DoublingViewModel doublingViewModel = this.viewModel;
+        DoublingPlayer player = (DoublingPlayer) doublingViewModel.players.get(i);
+        FragmentRegistry registry = doublingViewModel.registry;
+        // Both registry and fragments are overwritten, so each keeps the newest instance for this
+        // player.
+        DoublerSelectionFragment doublerSelectionFragment = new DoublerSelectionFragment();
+        doublerSelectionFragment.viewModel = doublingViewModel;
+        doublerSelectionFragment.player = player;
+        doublerSelectionFragment.doublingEnabled = doublingViewModel.doublingEnabled;
+        doublerSelectionFragment.registry = registry;
+        if (registry != null) {
+            registry.fragmentsByIndex.put(player.index, doublerSelectionFragment);
+        }
+        doublerSelectionFragment.playerIndex = i;
+        this.fragments.put(Integer.valueOf(i), doublerSelectionFragment);
+        return doublerSelectionFragment;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.viewModel.players.size();
+    }
+}

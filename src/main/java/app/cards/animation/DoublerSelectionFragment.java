@@ -1,0 +1,222 @@
+package app.cards.animation;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+
+import com.zendedex.zenvenex.ComplexSelectionActivity;
+import com.zendedex.zenvenex.R;
+import com.zendedex.zenvenex.views.CardsLayout;
+
+import doubling.DoublingPlayer;
+import game.Category;
+import observers.VisibilityObserver;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
+/**
+ * Pager page for one player's four doublable categories. The adapter sets its fields; after
+ * recreation by the framework it rebuilds them from the host activity's model.
+ */
+public final class DoublerSelectionFragment extends Fragment {
+    public DoublingPlayer player;
+    public boolean doublingEnabled;
+    public FragmentRegistry registry;
+    // Position of the shown player; kept across state restores
+    public int playerIndex = -1;
+    public final String playerIndexKey = "playerIndex";
+    public final String tag = "fragment_tag:doublerSelection";
+    public DoublingViewModel viewModel;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ComplexSelectionActivity complexSelectionActivity;
+        // A null player means the framework recreated the fragment, not the adapter, so the player
+        // is looked up again by the restored playerIndex.
+        if (this.player == null) {
+            FragmentActivity host = getActivity();
+            if (host instanceof ComplexSelectionActivity) {
+                complexSelectionActivity = (ComplexSelectionActivity) host;
+            } else {
+                complexSelectionActivity = null;
+            }
+            if (complexSelectionActivity != null) {
+                this.viewModel = complexSelectionActivity.getModel();
+                // This relies on onCreate having restored playerIndex; the field starts at -1.
+                this.player = (DoublingPlayer) complexSelectionActivity.getModel().players.get(this.playerIndex);
+                this.doublingEnabled = complexSelectionActivity.getModel().doublingEnabled;
+                FragmentRegistry modelRegistry = complexSelectionActivity.getModel().registry;
+                this.registry = modelRegistry;
+                if (modelRegistry != null) {
+                    DoublingPlayer currentPlayer = getPlayer();
+                    modelRegistry.fragmentsByIndex.put(currentPlayer.index, this);
+                }
+                DoublerPagerAdapter doublerPagerAdapter = complexSelectionActivity.adapter;
+                // Re-registers under the pager position the adapter uses, so lookups by position
+                // reach this instance.
+                doublerPagerAdapter.fragments.put(this.playerIndex, this);
+            }
+        }
+        View rootView = inflater.inflate(R.layout.fragment_card_doubler, container, false);
+        View playerNameView = rootView.findViewById(R.id.text_fragment_name);
+        ((TextView) playerNameView).setText(getPlayer().name);
+        Map<Category, Integer> cardIds = MapsKt.mapOf(
+                new Pair<>(Category.KING, Integer.valueOf(R.id.inc_card_doubler_king)),
+                new Pair<>(Category.QUEENS, Integer.valueOf(R.id.inc_card_doubler_queens)),
+                new Pair<>(Category.DIAMONDS, Integer.valueOf(R.id.inc_card_doubler_diamonds)),
+                new Pair<>(Category.COLLECTIONS, Integer.valueOf(R.id.inc_card_doubler_collections)));
+        for (Map.Entry<Category, Integer> entry : cardIds.entrySet()) {
+            View cardView = rootView.findViewById(((Number) entry.getValue()).intValue());
+            Category category = entry.getKey();
+            Button button = (Button) cardView.findViewById(R.id.button_fragment_dismiss);
+            Button button2 = (Button) cardView.findViewById(R.id.button_fragment_double);
+            Button button3 = (Button) cardView.findViewById(R.id.button_fragment_redouble);
+            CardsLayout cardsLayout = (CardsLayout) cardView.findViewById(R.id.card_fragment_cards);
+            TextView textView = (TextView) cardView.findViewById(R.id.text_fragment_cant_double);
+            TextView textView2 = (TextView) cardView.findViewById(R.id.text_fragment_name);
+            String string = "";
+            // The labels need a context, so with no host activity the title stays empty.
+            if (getActivity() != null) {
+                Context context = requireContext();
+                int ordinal = category.ordinal();
+                // Ordinals are read as KING, QUEENS, DIAMONDS, COLLECTIONS, then trix; reordering
+                // Category changes which label each card gets.
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            if (ordinal != 3) {
+                                if (ordinal != 4) {
+                                    string = context.getString(R.string.doubler_view_leek);
+                                } else {
+                                    string = context.getString(R.string.doubler_view_trix);
+                                }
+                            } else {
+                                string = context.getString(R.string.doubler_view_collections);
+                            }
+                        } else {
+                            string = context.getString(R.string.doubler_view_diamonds);
+                        }
+                    } else {
+                        string = context.getString(R.string.doubler_view_queens);
+                    }
+                } else {
+                    string = context.getString(R.string.doubler_view_king);
+                }
+            }
+            textView2.setText(string);
+            cardsLayout.setupCards(category, getActivity(), this.doublingEnabled, 2, true, true);
+            // The player's cards map holds one LiveData list per category; a missing entry shows
+            // no cards.
+            MutableLiveData visibleCards = (MutableLiveData) ((Map) getPlayer().cards).get(category);
+            cardsLayout.setVisibleCards(visibleCards != null ? (List) visibleCards.getValue() : null);
+            // 0 is View.VISIBLE, 4 is INVISIBLE and 8 is GONE.
+            cardsLayout.setVisibility(0);
+            // Stays hidden until VisibilityObserver reacts to the card list.
+            textView.setVisibility(4);
+            // Action codes 0, 1 and 2 pair with the double, redouble and dismiss buttons.
+            button2.setOnClickListener(new CardClickListener(this, category, 0));
+            button3.setOnClickListener(new CardClickListener(this, category, 1));
+            button.setOnClickListener(new CardClickListener(this, category, 2));
+            MutableLiveData observedCards = (MutableLiveData) ((Map) getPlayer().cards).get(category);
+            if (observedCards != null) {
+                // Bound to the view lifecycle so the observer detaches with the view, and a
+                // recreated view doesn't stack observers.
+                LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+                observedCards.observe(viewLifecycleOwner, new VisibilityObserver(textView, 15));
+            }
+            // With doubling off the dismiss button takes no space; for diamonds and collections it
+            // keeps its space but is hidden.
+            if (!this.doublingEnabled) {
+                button.setVisibility(8);
+            } else if (category == Category.COLLECTIONS || category == Category.DIAMONDS) {
+                button.setVisibility(4);
+            }
+        }
+        return rootView;
+    }
+
+    /**
+     * Returns the CardsLayout inside the category's included card, or null for a category with no
+     * card or before the view exists.
+     */
+    public final CardsLayout findCardsLayout(Category category) {
+        CardsLayout cardsLayout = null;
+        int ordinal = category.ordinal();
+        int id;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    if (ordinal != 3) {
+                        return null;
+                    }
+                    id = R.id.inc_card_doubler_collections;
+                } else {
+                    id = R.id.inc_card_doubler_diamonds;
+                }
+            } else {
+                id = R.id.inc_card_doubler_queens;
+            }
+        } else {
+            id = R.id.inc_card_doubler_king;
+        }
+        View view = getView();
+        if (view != null) {
+            View includedView = view.findViewById(id);
+            if (includedView != null) {
+                cardsLayout = (CardsLayout) includedView.findViewById(R.id.card_fragment_cards);
+            }
+        }
+        return cardsLayout;
+    }
+
+    public final DoublingPlayer getPlayer() {
+        return this.player;
+    }
+
+    public final DoublingViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    /**
+     * Returns cardCount - remaining + 1: a 4-card category with 4 remaining gives 1, with 1
+     * remaining gives 4. A missing or null counter counts as 0 remaining.
+     */
+    public final int countAvailable(Category category) {
+        int cardCount = category.cardCount();
+        Integer remaining = 0;
+        MutableLiveData remainingData = (MutableLiveData) ((Map) getViewModel().scores).get(category);
+        if (remainingData != null && (remaining = (Integer) remainingData.getValue()) == null) {
+            remaining = 0;
+        }
+        return (cardCount - remaining.intValue()) + 1;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only a recreated fragment reads the bundle; a fresh one keeps the index the adapter
+        // assigned.
+        if (savedInstanceState != null) {
+            this.playerIndex = savedInstanceState.getInt(this.playerIndexKey);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // Saved so onCreateView can find the player again after recreation.
+        outState.putInt(this.playerIndexKey, this.playerIndex);
+    }
+}

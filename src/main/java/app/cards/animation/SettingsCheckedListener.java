@@ -1,0 +1,56 @@
+package app.cards.animation;
+
+import android.content.SharedPreferences;
+import android.widget.CompoundButton;
+
+import com.google.android.gms.internal.ads.jd;
+import com.zendedex.zenvenex.SettingsActivity;
+
+/**
+ * Mode 0 stores self_doubling. Other modes keep the two diamond score boxes mutually exclusive.
+ */
+public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final SettingsActivity activity;
+
+    public SettingsCheckedListener(SettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switch (this.mode) {
+            case 0:
+                ((SharedPreferences) jd.b(this.activity).s).edit()
+                        .putBoolean("self_doubling", isChecked)
+                        .apply();
+                break;
+            default:
+                // Unchecking writes nothing, so the preference keeps the last selected score.
+                if (isChecked) {
+                    int index = (Integer) compoundButton.getTag();
+                    SettingsActivity obj = this.activity;
+                    jd prefs = jd.b(obj);
+                    if (index == 10) {
+                        // Clearing the other box calls back into this listener with isChecked
+                        // false, which returns without writing.
+                        if (obj.checkBox15.isChecked()) {
+                            obj.checkBox15.setChecked(false);
+                        }
+                        ((SharedPreferences) prefs.s).edit()
+                                .putString("diamond_score", "10")
+                                .apply();
+                    } else {
+                        if (obj.checkBox10.isChecked()) {
+                            obj.checkBox10.setChecked(false);
+                        }
+                        ((SharedPreferences) prefs.s).edit()
+                                .putString("diamond_score", "15")
+                                .apply();
+                    }
+                }
+                break;
+        }
+    }
+}
