@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.zendedex.zenvenex.views.CardsLayout;
 
-import basics.Done;
-import functions.NoArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import model.CardState;
 import model.PlayerRecord;
 import widgets.CardImageView;
@@ -14,7 +14,7 @@ import widgets.CardImageView;
  * Runs when a card animation ends. It records the card in the destination layout's list and
  * redraws that layout.
  */
-public final class AddCardToLayoutAction implements NoArgAction {
+public final class AddCardToLayoutAction implements Function0 {
     public final CardsLayout cardsLayout;
     public final int cardIndex;
     public final CardImageView cardView;
@@ -33,13 +33,13 @@ public final class AddCardToLayoutAction implements NoArgAction {
         PlayerRecord playerRecord = this.seatState;
         // A missing player record gives owner -1, which the undo path in CardClickListener reads
         // as nobody to deduct points from.
-        int owner = playerRecord != null ? playerRecord.seat : -1;
+        int owner = playerRecord != null ? playerRecord.index : -1;
         CardState state = new CardState(this.cardIndex, drawable, owner);
         this.cardsLayout.cards.add(state);
         // Both calls are needed: invalidate redraws, and requestLayout re-measures because the
         // card count changed.
         this.cardsLayout.invalidate();
         this.cardsLayout.requestLayout();
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

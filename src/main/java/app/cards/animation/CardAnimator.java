@@ -14,9 +14,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import basics.CategoryPair;
-import games.GameType;
-import model.CardBounds;
+import kotlin.Pair;
+import game.GameType;
+import cards.LayoutBounds;
 import model.PlayerRecord;
 import widgets.CardImageView;
 
@@ -97,11 +97,11 @@ public final class CardAnimator implements Animator.AnimatorListener {
         } else {
             slot = (CardImageView) to.getChildAt(fromIndex);
         }
-        CardBounds bounds;
+        LayoutBounds bounds;
         if (slot == null) {
             bounds = null;
         } else {
-            bounds = to.computeCardBounds(slot, to.arrangement, to.cards.size());
+            bounds = to.computeCardBounds(slot, to.layoutMode, to.cards.size());
         }
         if (bounds == null) {
             return;
@@ -116,13 +116,13 @@ public final class CardAnimator implements Animator.AnimatorListener {
         }
         // The flying copy takes the drawable and face or back state of the source's last card, its
         // size, and its position in animationParent coordinates.
-        CardImageView animated = new CardImageView(last.getContext(), last.cardBack != null);
+        CardImageView animated = new CardImageView(last.getContext(), last.doubleBadge != null);
         animated.setImageDrawable(last.cardImage.getDrawable());
         int width = last.getWidth();
         int height = last.getHeight();
-        CategoryPair categoryPair = positionOf(last);
-        float startX = ((Number) categoryPair.first).floatValue();
-        float startY = ((Number) categoryPair.second).floatValue();
+        Pair categoryPair = positionOf(last);
+        float startX = ((Number) categoryPair.getFirst()).floatValue();
+        float startY = ((Number) categoryPair.getSecond()).floatValue();
         animated.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         animated.setX(startX);
         animated.setY(startY);
@@ -138,9 +138,9 @@ public final class CardAnimator implements Animator.AnimatorListener {
         if (fromIndex < to.getChildCount()) {
             target = (CardImageView) to.getChildAt(fromIndex);
         }
-        CategoryPair categoryPair2 = positionOf(target);
-        float targetX = ((Number) categoryPair2.first).floatValue();
-        float targetY = ((Number) categoryPair2.second).floatValue();
+        Pair categoryPair2 = positionOf(target);
+        float targetX = ((Number) categoryPair2.getFirst()).floatValue();
+        float targetY = ((Number) categoryPair2.getSecond()).floatValue();
         float targetWidth = bounds.width;
         // The scale makes the copy as wide as the slot. Example: a 120 px card and a 60 px slot
         // give 0.5.
@@ -180,10 +180,10 @@ public final class CardAnimator implements Animator.AnimatorListener {
         if (from == null) {
             return;
         }
-        int seat = card.seat;
+        int seat = card.index;
         DoublerSelectionFragment fragment = (DoublerSelectionFragment) this.fragmentsByIndex.get(seat);
         if (fragment != null) {
-            CardsLayout to = fragment.findCardsLayout(type);
+            CardsLayout to = fragment.getCardsLayout(type);
             if (to != null) {
                 animateCardMove(from, to, Arrays.hashCode(new Object[]{type, Integer.valueOf(seat)}), fromIndex, newIndex, targetOwnerState);
             }
@@ -195,11 +195,11 @@ public final class CardAnimator implements Animator.AnimatorListener {
      * descendant of animationParent, or offsetDescendantRectToMyCoords throws
      * IllegalArgumentException.
      */
-    public final CategoryPair positionOf(CardImageView card) {
+    public final Pair positionOf(CardImageView card) {
         Rect rect = new Rect();
         card.getDrawingRect(rect);
         this.animationParent.offsetDescendantRectToMyCoords(card, rect);
-        return new CategoryPair(Float.valueOf((float) rect.left), Float.valueOf((float) rect.top));
+        return new Pair(Float.valueOf((float) rect.left), Float.valueOf((float) rect.top));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.cards.animation;
 
-import android.app.Dialog;
 import android.view.View;
 
-import androidx.fragment.app.D_2;
-import androidx.lifecycle.z_2;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zendedex.zenvenex.views.CardsLayout;
 
@@ -17,15 +17,11 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import activities.BaseActivity;
-import functions.SingleArgFunction;
-import games.GameType;
-import lists.ListIndexes;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import game.GameType;
 import model.CardState;
 import model.PlayerRecord;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
-import sheets.SheetDialog;
 import widgets.PlayerPickerDialog;
 import widgets.PlayerViewHolder;
 
@@ -37,10 +33,10 @@ import widgets.PlayerViewHolder;
  */
 public final class CardClickListener implements View.OnClickListener {
     public final int kind;
-    public final androidx.fragment.app.o_2 target;
+    public final Fragment target;
     public final Object data;
 
-    public CardClickListener(androidx.fragment.app.o_2 o_22, Object obj, int i) {
+    public CardClickListener(Fragment o_22, Object obj, int i) {
         this.kind = i;
         this.target = o_22;
         this.data = obj;
@@ -50,20 +46,20 @@ public final class CardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GameType king = GameType.KING;
         int position = -1;
-        D_2 fragmentManager = null;
+        FragmentManager fragmentManager = null;
         Integer count = null;
         Object data = this.data;
-        androidx.fragment.app.o_2 target = this.target;
+        Fragment target = this.target;
         int remaining = 0;
         switch (kind) {
             case 0: {
                 DoublerSelectionFragment fragment = (DoublerSelectionFragment) target;
-                Object scores = fragment.getViewModel().scores;
+                Object scores = fragment.getViewModel().cardCounts;
                 GameType type = (GameType) data;
-                z_2 countLive = (z_2) ((Map) scores).get(type);
+                MutableLiveData countLive = (MutableLiveData) ((Map) scores).get(type);
                 Integer available;
                 if (countLive != null) {
-                    available = (Integer) countLive.d();
+                    available = (Integer) countLive.getValue();
                 } else {
                     available = null;
                 }
@@ -75,10 +71,10 @@ public final class CardClickListener implements View.OnClickListener {
                         PlayerRecord player = fragment.getPlayer();
                         // The destination slot is the number of cards the player already holds of
                         // this type, i.e. the next free position. A null owner is stored as -1.
-                        z_2 cardsLive = (z_2) ((Map) ((PlayerRecord) fragment.getViewModel().players.get(fragment.getPlayer().seat)).cards).get(type);
+                        MutableLiveData cardsLive = (MutableLiveData) ((Map) ((PlayerRecord) fragment.getViewModel().players.get(fragment.getPlayer().index)).cards).get(type);
                         List cards;
                         int size;
-                        if (cardsLive != null && (cards = (List) cardsLive.d()) != null) {
+                        if (cardsLive != null && (cards = (List) cardsLive.getValue()) != null) {
                             size = cards.size();
                         } else {
                             size = 0;
@@ -88,45 +84,45 @@ public final class CardClickListener implements View.OnClickListener {
                     }
                     DoublingViewModel model = fragment.getViewModel();
                     PlayerRecord player = fragment.getPlayer();
-                    Object modelScores = model.scores;
+                    Object modelScores = model.cardCounts;
                     // The remaining count is decremented first, then a card is appended with index
                     // total minus the new count. With 4 cards and 4 remaining, the first take
                     // leaves 3 and adds index 1.
                     if (((Map) modelScores).get(type) != null) {
-                        z_2 countLive2 = (z_2) ((Map) modelScores).get(type);
+                        MutableLiveData countLive2 = (MutableLiveData) ((Map) modelScores).get(type);
                         if (countLive2 != null) {
-                            Integer current = (Integer) countLive2.d();
+                            Integer current = (Integer) countLive2.getValue();
                             if (current != null && current.intValue() == 0) {
                                 return;
                             }
                         }
                         Object playerCards = player.cards;
-                        z_2 cardsLive = (z_2) ((Map) playerCards).get(type);
+                        MutableLiveData cardsLive = (MutableLiveData) ((Map) playerCards).get(type);
                         if (cardsLive != null) {
-                            List cards = (List) cardsLive.d();
+                            List cards = (List) cardsLive.getValue();
                             if (cards != null) {
-                                z_2 countLive3 = (z_2) ((Map) modelScores).get(type);
+                                MutableLiveData countLive3 = (MutableLiveData) ((Map) modelScores).get(type);
                                 if (countLive3 != null) {
-                                    z_2 countLive4 = (z_2) ((Map) modelScores).get(type);
+                                    MutableLiveData countLive4 = (MutableLiveData) ((Map) modelScores).get(type);
                                     if (countLive4 != null) {
-                                        count = (Integer) countLive4.d();
+                                        count = (Integer) countLive4.getValue();
                                     }
-                                    countLive3.g(count.intValue() - 1);
+                                    countLive3.setValue(count.intValue() - 1);
                                 }
-                                int total = type.totalCards();
-                                z_2 countLive4 = (z_2) ((Map) modelScores).get(type);
+                                int total = type.cardCount();
+                                MutableLiveData countLive4 = (MutableLiveData) ((Map) modelScores).get(type);
                                 if (countLive4 != null) {
-                                    Integer current = (Integer) countLive4.d();
+                                    Integer current = (Integer) countLive4.getValue();
                                     if (current != null) {
                                         remaining = current;
                                     }
                                 }
                                 cards.add(new CardState(total - remaining));
-                                z_2 cardsLive2 = (z_2) ((Map) playerCards).get(type);
+                                MutableLiveData cardsLive2 = (MutableLiveData) ((Map) playerCards).get(type);
                                 if (cardsLive2 != null) {
                                     // The list is passed back through g after the in-place add, so
                                     // the change goes through the holder and not only the list.
-                                    cardsLive2.g(cards);
+                                    cardsLive2.setValue(cards);
                                 }
                             }
                         }
@@ -138,10 +134,10 @@ public final class CardClickListener implements View.OnClickListener {
                 DoublerSelectionFragment fragment = (DoublerSelectionFragment) target;
                 Object playerCards = fragment.getPlayer().cards;
                 GameType type = (GameType) data;
-                z_2 cardsLive = (z_2) ((Map) playerCards).get(type);
+                MutableLiveData cardsLive = (MutableLiveData) ((Map) playerCards).get(type);
                 List cards;
                 int size;
-                if (cardsLive != null && (cards = (List) cardsLive.d()) != null) {
+                if (cardsLive != null && (cards = (List) cardsLive.getValue()) != null) {
                     size = cards.size();
                 } else {
                     size = 0;
@@ -152,20 +148,20 @@ public final class CardClickListener implements View.OnClickListener {
                     CardAnimator registry = fragment.registry;
                     if (registry != null) {
                         PlayerRecord player = fragment.getPlayer();
-                        z_2 countLive = (z_2) ((Map) fragment.getViewModel().scores).get(type);
+                        MutableLiveData countLive = (MutableLiveData) ((Map) fragment.getViewModel().cardCounts).get(type);
                         Integer current;
                         int scoreCount;
-                        if (countLive != null && (current = (Integer) countLive.d()) != null) {
+                        if (countLive != null && (current = (Integer) countLive.getValue()) != null) {
                             scoreCount = current;
                         } else {
                             scoreCount = 0;
                         }
                         int countAvailable = fragment.countAvailable(type);
                         LinkedHashMap fragments = registry.fragmentsByIndex;
-                        int seat = player.seat;
+                        int seat = player.index;
                         DoublerSelectionFragment seatFragment = (DoublerSelectionFragment) fragments.get(seat);
                         if (seatFragment != null) {
-                            CardsLayout fromLayout = seatFragment.findCardsLayout(type);
+                            CardsLayout fromLayout = seatFragment.getCardsLayout(type);
                             if (fromLayout != null) {
                                 CardsLayout toLayout = registry.layoutForSeat(type);
                                 if (toLayout != null) {
@@ -182,51 +178,51 @@ public final class CardClickListener implements View.OnClickListener {
                     DoublingViewModel model = fragment.getViewModel();
                     PlayerRecord player = fragment.getPlayer();
                     Object ownCards = player.cards;
-                    z_2 cardsLive2 = (z_2) ((Map) ownCards).get(type);
+                    MutableLiveData cardsLive2 = (MutableLiveData) ((Map) ownCards).get(type);
                     List cardList;
                     Boolean empty;
-                    if (cardsLive2 != null && (cardList = (List) cardsLive2.d()) != null) {
+                    if (cardsLive2 != null && (cardList = (List) cardsLive2.getValue()) != null) {
                         empty = cardList.isEmpty();
                     } else {
                         empty = null;
                     }
                     if (!empty) {
-                        z_2 cardsLive3 = (z_2) ((Map) ownCards).get(type);
+                        MutableLiveData cardsLive3 = (MutableLiveData) ((Map) ownCards).get(type);
                         if (cardsLive3 != null) {
-                            List kings = (List) cardsLive3.d();
+                            List kings = (List) cardsLive3.getValue();
                             if (kings != null) {
                                 if (kings.isEmpty()) {
                                     throw new NoSuchElementException("List is empty.");
                                 }
-                                int owner = ((CardState) kings.get(ListIndexes.lastIndex(kings))).owner;
+                                int owner = ((CardState) kings.get(CollectionsKt.getLastIndex(kings))).owner;
                                 // Take back the points given to the player who owned the last card
-                                if (owner != -1 && owner != player.seat) {
+                                if (owner != -1 && owner != player.index) {
                                     PlayerRecord loser = (PlayerRecord) model.players.get(owner);
-                                    Object countValue = ((Map) loser.counts).get(type);
-                                    Object value = ((z_2) countValue).d();
+                                    Object countValue = ((Map) loser.scores).get(type);
+                                    Object value = ((MutableLiveData) countValue).getValue();
                                     // The deduction is kingPoints for KING and otherPoints for
                                     // every other type.
                                     int newScore = ((Number) value).intValue() - (type == king ? model.kingPoints : model.otherPoints);
-                                    z_2 countLive5 = (z_2) ((Map) loser.counts).get(type);
+                                    MutableLiveData countLive5 = (MutableLiveData) ((Map) loser.scores).get(type);
                                     if (countLive5 != null) {
-                                        countLive5.g(newScore);
+                                        countLive5.setValue(newScore);
                                     }
                                 }
                                 // The last card is dropped and the pile count goes up by one,
                                 // which reverses case 0.
                                 kings.remove(kings.size() - 1);
-                                z_2 cardsLive5 = (z_2) ((Map) ownCards).get(type);
+                                MutableLiveData cardsLive5 = (MutableLiveData) ((Map) ownCards).get(type);
                                 if (cardsLive5 != null) {
-                                    cardsLive5.g(kings);
+                                    cardsLive5.setValue(kings);
                                 }
-                                Object scores = model.scores;
-                                z_2 countLive6 = (z_2) ((Map) scores).get(type);
+                                Object scores = model.cardCounts;
+                                MutableLiveData countLive6 = (MutableLiveData) ((Map) scores).get(type);
                                 if (countLive6 != null) {
-                                    z_2 countLive7 = (z_2) ((Map) scores).get(type);
+                                    MutableLiveData countLive7 = (MutableLiveData) ((Map) scores).get(type);
                                     if (countLive7 != null) {
-                                        count = (Integer) countLive7.d();
+                                        count = (Integer) countLive7.getValue();
                                     }
-                                    countLive6.g(count.intValue() + 1);
+                                    countLive6.setValue(count.intValue() + 1);
                                 }
                             }
                         }
@@ -236,20 +232,20 @@ public final class CardClickListener implements View.OnClickListener {
             }
             case 2: {
                 DoublerSelectionFragment fragment = (DoublerSelectionFragment) target;
-                Object scores = fragment.getViewModel().scores;
+                Object scores = fragment.getViewModel().cardCounts;
                 GameType type = (GameType) data;
-                z_2 countLive = (z_2) ((Map) scores).get(type);
+                MutableLiveData countLive = (MutableLiveData) ((Map) scores).get(type);
                 Integer available;
                 if (countLive != null) {
-                    available = (Integer) countLive.d();
+                    available = (Integer) countLive.getValue();
                 } else {
                     available = null;
                 }
                 if (available.intValue() != 0) {
                     PlayerRecord playerCard = fragment.getPlayer();
-                    z_2 countLive7 = (z_2) ((Map) fragment.getViewModel().scores).get(type);
+                    MutableLiveData countLive7 = (MutableLiveData) ((Map) fragment.getViewModel().cardCounts).get(type);
                     if (countLive7 != null) {
-                        Integer num = (Integer) countLive7.d();
+                        Integer num = (Integer) countLive7.getValue();
                         if (num != null && num.intValue() == 0) {
                             return;
                         }
@@ -257,9 +253,9 @@ public final class CardClickListener implements View.OnClickListener {
                     // Points shown in the picker: 75 for KING, 25 for the others.
                     int points = type == king ? 75 : 25;
                     ArrayList allPlayers;
-                    // Candidates are every player once the model is complete. Before that, the
+                    // Candidates are every player when self doubling is on. Otherwise the
                     // clicked player is left out, compared with Objects.equals.
-                    if (fragment.getViewModel().complete) {
+                    if (fragment.getViewModel().selfDoubling) {
                         allPlayers = fragment.getViewModel().players;
                     } else {
                         ArrayList players = fragment.getViewModel().players;
@@ -281,17 +277,13 @@ public final class CardClickListener implements View.OnClickListener {
                         picker.players = allPlayers;
                         picker.points = points;
                         picker.onPicked = new PlayCallback(doublerCallback, fragment, playerCard, type);
-                        BaseActivity activity = fragment.g();
+                        FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            fragmentManager = ((androidx.fragment.app.r_2) activity.C_3.p).A;
+                            fragmentManager = activity.getSupportFragmentManager();
                         }
                         // Shows the picker as a dialog in the activity's fragment manager
                         if (fragmentManager != null) {
-                            picker.s0 = false;
-                            picker.t0 = true;
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.f(0, picker, fragment.i0, 1);
-                            transaction.d(false);
+                            picker.show(fragmentManager, fragment.getTag());
                         }
                     }
                 }
@@ -300,34 +292,13 @@ public final class CardClickListener implements View.OnClickListener {
             // Reports the player at the clicked row to onPicked, then closes the dialog.
             default: {
                 PlayerPickerDialog picker = (PlayerPickerDialog) target;
-                SingleArgFunction onPicked = picker.onPicked;
+                Function1 onPicked = picker.onPicked;
                 List list = picker.players;
-                ItemHolder holder = (PlayerViewHolder) data;
+                PlayerViewHolder holder = (PlayerViewHolder) data;
                 // Adapter position of the clicked holder, -1 when it is not bound
-                if (holder.bindingAdapter != null) {
-                    RecyclerView recyclerView = holder.ownerRecyclerView;
-                    if (recyclerView != null) {
-                        ItemAdapter adapter = recyclerView.getAdapter();
-                        if (adapter != null) {
-                            int adapterPosition = holder.ownerRecyclerView.J(holder);
-                            // The position counts only while the holder is bound to the adapter
-                            // currently set on its RecyclerView.
-                            if (adapterPosition != -1 && holder.bindingAdapter == adapter) {
-                                position = adapterPosition;
-                            }
-                        }
-                    }
-                }
+                position = holder.getBindingAdapterPosition();
                 onPicked.invoke(list.get(position));
-                Dialog q0 = picker.q0;
-                if (q0 instanceof SheetDialog) {
-                    SheetDialog sheetDialog = (SheetDialog) q0;
-                    if (sheetDialog.behavior == null) {
-                        sheetDialog.ensureBehavior();
-                    }
-                    boolean hideable = sheetDialog.behavior.hideable;
-                }
-                picker.G(false, false);
+                picker.dismiss();
                 return;
             }
         }

@@ -1,14 +1,14 @@
 package app.cards.animation;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import basics.Done;
-import functions.SingleArgFunction;
-import games.GameType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import game.GameType;
 import model.PlayerRecord;
 
 /**
@@ -16,7 +16,7 @@ import model.PlayerRecord;
  * player's layout with the doubler recorded as owner, so a later undo deducts that player's
  * points.
  */
-public final class DoublerCallback implements SingleArgFunction {
+public final class DoublerCallback implements Function1 {
     public final DoublerSelectionFragment game;
     public final GameType seat;
     public final PlayerRecord card;
@@ -34,22 +34,22 @@ public final class DoublerCallback implements SingleArgFunction {
         DoublerSelectionFragment game = this.game;
         int countAvailable = game.countAvailable(gameType);
         CardAnimator registry = game.registry;
-        Done result;
+        Unit result;
         if (registry != null) {
             ArrayList players = game.getViewModel().players;
             PlayerRecord card = this.card;
             // The slot is the card count of the record at this player's seat in the view model's
             // player list.
-            z_2 cardsLive = (z_2) ((Map) ((PlayerRecord) players.get(card.seat)).cards).get(gameType);
+            MutableLiveData cardsLive = (MutableLiveData) ((Map) ((PlayerRecord) players.get(card.index)).cards).get(gameType);
             List cards;
             int size;
-            if (cardsLive != null && (cards = (List) cardsLive.d()) != null) {
+            if (cardsLive != null && (cards = (List) cardsLive.getValue()) != null) {
                 size = cards.size();
             } else {
                 size = 0;
             }
             registry.moveCard(gameType, card, size, countAvailable, doubler);
-            result = Done.INSTANCE;
+            result = Unit.INSTANCE;
         } else {
             // Returns null and moves nothing when no CardAnimator is attached.
             result = null;

@@ -5,7 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.zendedex.zenvenex.ComplexSelectionActivity;
 
-import doubling.DoublingPlayer;
+import model.PlayerRecord;
 
 import java.util.LinkedHashMap;
 
@@ -29,8 +29,8 @@ public final class DoublerPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int i) {
         DoublingViewModel doublingViewModel = this.viewModel;
-        DoublingPlayer player = (DoublingPlayer) doublingViewModel.players.get(i);
-        FragmentRegistry registry = doublingViewModel.registry;
+        PlayerRecord player = (PlayerRecord) doublingViewModel.players.get(i);
+        CardAnimator registry = doublingViewModel.registry;
         // Both registry and fragments are overwritten, so each keeps the newest instance for this
         // player.
         DoublerSelectionFragment doublerSelectionFragment = new DoublerSelectionFragment();

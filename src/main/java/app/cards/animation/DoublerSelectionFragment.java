@@ -17,8 +17,8 @@ import com.zendedex.zenvenex.ComplexSelectionActivity;
 import com.zendedex.zenvenex.R;
 import com.zendedex.zenvenex.views.CardsLayout;
 
-import doubling.DoublingPlayer;
-import game.Category;
+import model.PlayerRecord;
+import game.GameType;
 import observers.VisibilityObserver;
 
 import java.util.List;
@@ -32,9 +32,9 @@ import kotlin.collections.MapsKt;
  * recreation by the framework it rebuilds them from the host activity's model.
  */
 public final class DoublerSelectionFragment extends Fragment {
-    public DoublingPlayer player;
+    public PlayerRecord player;
     public boolean doublingEnabled;
-    public FragmentRegistry registry;
+    public CardAnimator registry;
     // Position of the shown player; kept across state restores
     public int playerIndex = -1;
     public final String playerIndexKey = "playerIndex";
@@ -56,12 +56,12 @@ public final class DoublerSelectionFragment extends Fragment {
             if (complexSelectionActivity != null) {
                 this.viewModel = complexSelectionActivity.getModel();
                 // This relies on onCreate having restored playerIndex; the field starts at -1.
-                this.player = (DoublingPlayer) complexSelectionActivity.getModel().players.get(this.playerIndex);
+                this.player = (PlayerRecord) complexSelectionActivity.getModel().players.get(this.playerIndex);
                 this.doublingEnabled = complexSelectionActivity.getModel().doublingEnabled;
-                FragmentRegistry modelRegistry = complexSelectionActivity.getModel().registry;
+                CardAnimator modelRegistry = complexSelectionActivity.getModel().registry;
                 this.registry = modelRegistry;
                 if (modelRegistry != null) {
-                    DoublingPlayer currentPlayer = getPlayer();
+                    PlayerRecord currentPlayer = getPlayer();
                     modelRegistry.fragmentsByIndex.put(currentPlayer.index, this);
                 }
                 DoublerPagerAdapter doublerPagerAdapter = complexSelectionActivity.adapter;
@@ -73,14 +73,14 @@ public final class DoublerSelectionFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_card_doubler, container, false);
         View playerNameView = rootView.findViewById(R.id.text_fragment_name);
         ((TextView) playerNameView).setText(getPlayer().name);
-        Map<Category, Integer> cardIds = MapsKt.mapOf(
-                new Pair<>(Category.KING, Integer.valueOf(R.id.inc_card_doubler_king)),
-                new Pair<>(Category.QUEENS, Integer.valueOf(R.id.inc_card_doubler_queens)),
-                new Pair<>(Category.DIAMONDS, Integer.valueOf(R.id.inc_card_doubler_diamonds)),
-                new Pair<>(Category.COLLECTIONS, Integer.valueOf(R.id.inc_card_doubler_collections)));
-        for (Map.Entry<Category, Integer> entry : cardIds.entrySet()) {
+        Map<GameType, Integer> cardIds = MapsKt.mapOf(
+                new Pair<>(GameType.KING, Integer.valueOf(R.id.inc_card_doubler_king)),
+                new Pair<>(GameType.QUEENS, Integer.valueOf(R.id.inc_card_doubler_queens)),
+                new Pair<>(GameType.DIAMONDS, Integer.valueOf(R.id.inc_card_doubler_diamonds)),
+                new Pair<>(GameType.COLLECTIONS, Integer.valueOf(R.id.inc_card_doubler_collections)));
+        for (Map.Entry<GameType, Integer> entry : cardIds.entrySet()) {
             View cardView = rootView.findViewById(((Number) entry.getValue()).intValue());
-            Category category = entry.getKey();
+            GameType category = entry.getKey();
             Button button = (Button) cardView.findViewById(R.id.button_fragment_dismiss);
             Button button2 = (Button) cardView.findViewById(R.id.button_fragment_double);
             Button button3 = (Button) cardView.findViewById(R.id.button_fragment_redouble);
@@ -93,7 +93,7 @@ public final class DoublerSelectionFragment extends Fragment {
                 Context context = requireContext();
                 int ordinal = category.ordinal();
                 // Ordinals are read as KING, QUEENS, DIAMONDS, COLLECTIONS, then trix; reordering
-                // Category changes which label each card gets.
+                // GameType changes which label each card gets.
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
@@ -117,7 +117,7 @@ public final class DoublerSelectionFragment extends Fragment {
                 }
             }
             textView2.setText(string);
-            cardsLayout.setupCards(category, getActivity(), this.doublingEnabled, 2, true, true);
+            cardsLayout.setup(category, getActivity(), this.doublingEnabled, 2, true, true);
             // The player's cards map holds one LiveData list per category; a missing entry shows
             // no cards.
             MutableLiveData visibleCards = (MutableLiveData) ((Map) getPlayer().cards).get(category);
@@ -141,7 +141,7 @@ public final class DoublerSelectionFragment extends Fragment {
             // keeps its space but is hidden.
             if (!this.doublingEnabled) {
                 button.setVisibility(8);
-            } else if (category == Category.COLLECTIONS || category == Category.DIAMONDS) {
+            } else if (category == GameType.COLLECTIONS || category == GameType.DIAMONDS) {
                 button.setVisibility(4);
             }
         }
@@ -152,7 +152,7 @@ public final class DoublerSelectionFragment extends Fragment {
      * Returns the CardsLayout inside the category's included card, or null for a category with no
      * card or before the view exists.
      */
-    public final CardsLayout findCardsLayout(Category category) {
+    public final CardsLayout getCardsLayout(GameType category) {
         CardsLayout cardsLayout = null;
         int ordinal = category.ordinal();
         int id;
@@ -182,7 +182,7 @@ public final class DoublerSelectionFragment extends Fragment {
         return cardsLayout;
     }
 
-    public final DoublingPlayer getPlayer() {
+    public final PlayerRecord getPlayer() {
         return this.player;
     }
 
@@ -194,10 +194,10 @@ public final class DoublerSelectionFragment extends Fragment {
      * Returns cardCount - remaining + 1: a 4-card category with 4 remaining gives 1, with 1
      * remaining gives 4. A missing or null counter counts as 0 remaining.
      */
-    public final int countAvailable(Category category) {
+    public final int countAvailable(GameType category) {
         int cardCount = category.cardCount();
         Integer remaining = 0;
-        MutableLiveData remainingData = (MutableLiveData) ((Map) getViewModel().scores).get(category);
+        MutableLiveData remainingData = (MutableLiveData) ((Map) getViewModel().cardCounts).get(category);
         if (remainingData != null && (remaining = (Integer) remainingData.getValue()) == null) {
             remaining = 0;
         }

@@ -3,9 +3,9 @@ package app.cards.animation;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import doubling.CardState;
-import doubling.DoublingPlayer;
-import game.Category;
+import model.CardState;
+import model.PlayerRecord;
+import game.GameType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +19,12 @@ import kotlin.collections.MapsKt;
  * points per double.
  */
 public final class DoublingViewModel extends ViewModel {
-    public FragmentRegistry registry;
-    public final ArrayList<DoublingPlayer> players = new ArrayList<>();
+    public CardAnimator registry;
+    public final ArrayList<PlayerRecord> players = new ArrayList<>();
     // Remaining doubles per category, starting at the category's card count
-    public final Object scores;
+    public final Object cardCounts;
     public boolean doublingEnabled;
-    public boolean complete;
+    public boolean selfDoubling;
     public int diamondScore;
     public final int kingPoints;
     public final int otherPoints;
@@ -33,11 +33,11 @@ public final class DoublingViewModel extends ViewModel {
         this.kingPoints = 75;
         this.otherPoints = 25;
         // Each counter starts at its category's card count and drops by one per double.
-        this.scores = MapsKt.mapOf(
-                new Pair<>(Category.KING, new MutableLiveData<>(Integer.valueOf(Category.KING.cardCount()))),
-                new Pair<>(Category.QUEENS, new MutableLiveData<>(Integer.valueOf(Category.QUEENS.cardCount()))),
-                new Pair<>(Category.DIAMONDS, new MutableLiveData<>(Integer.valueOf(Category.DIAMONDS.cardCount()))),
-                new Pair<>(Category.COLLECTIONS, new MutableLiveData<>(Integer.valueOf(Category.COLLECTIONS.cardCount()))));
+        this.cardCounts = MapsKt.mapOf(
+                new Pair<>(GameType.KING, new MutableLiveData<>(Integer.valueOf(GameType.KING.cardCount()))),
+                new Pair<>(GameType.QUEENS, new MutableLiveData<>(Integer.valueOf(GameType.QUEENS.cardCount()))),
+                new Pair<>(GameType.DIAMONDS, new MutableLiveData<>(Integer.valueOf(GameType.DIAMONDS.cardCount()))),
+                new Pair<>(GameType.COLLECTIONS, new MutableLiveData<>(Integer.valueOf(GameType.COLLECTIONS.cardCount()))));
     }
 
     /**
@@ -45,9 +45,9 @@ public final class DoublingViewModel extends ViewModel {
      * doubler is credited and a CardState is appended. Does nothing when the category has no
      * counter or none remain.
      */
-    public final void applyDoubling(DoublingPlayer player, DoublingPlayer doubler, Category category) {
-        if (((Map) this.scores).get(category) != null) {
-            MutableLiveData remainingData = (MutableLiveData) ((Map) this.scores).get(category);
+    public final void applyDoubling(PlayerRecord player, PlayerRecord doubler, GameType category) {
+        if (((Map) this.cardCounts).get(category) != null) {
+            MutableLiveData remainingData = (MutableLiveData) ((Map) this.cardCounts).get(category);
             if (remainingData != null) {
                 Integer remaining = (Integer) remainingData.getValue();
                 if (remaining != null && remaining.intValue() == 0) {
@@ -59,27 +59,27 @@ public final class DoublingViewModel extends ViewModel {
             if (cardsData != null) {
                 List list = (List) cardsData.getValue();
                 if (list != null) {
-                    MutableLiveData decrementTarget = (MutableLiveData) ((Map) this.scores).get(category);
+                    MutableLiveData decrementTarget = (MutableLiveData) ((Map) this.cardCounts).get(category);
                     if (decrementTarget != null) {
-                        MutableLiveData currentData = (MutableLiveData) ((Map) this.scores).get(category);
+                        MutableLiveData currentData = (MutableLiveData) ((Map) this.cardCounts).get(category);
                         Integer current = currentData != null ? (Integer) currentData.getValue() : null;
-                        decrementTarget.g(current.intValue() - 1);
+                        decrementTarget.setValue(current.intValue() - 1);
                     }
                     Object doublerScores = doubler.scores;
                     Object doublerScoreData = ((Map) doublerScores).get(category);
                     Object doublerScore = ((MutableLiveData) doublerScoreData).getValue();
                     // A king double is worth 75 and any other 25.
-                    int newScore = ((Number) doublerScore).intValue() + (category == Category.KING ? this.kingPoints : this.otherPoints);
+                    int newScore = ((Number) doublerScore).intValue() + (category == GameType.KING ? this.kingPoints : this.otherPoints);
                     // Doubling one's own card still uses a double and is recorded, but earns
                     // nothing.
                     if (!doubler.equals(player)) {
                         MutableLiveData scoreData = (MutableLiveData) ((Map) doublerScores).get(category);
                         if (scoreData != null) {
-                            scoreData.g(newScore);
+                            scoreData.setValue(newScore);
                         }
                     }
                     int cardCount = category.cardCount();
-                    MutableLiveData latestData = (MutableLiveData) ((Map) this.scores).get(category);
+                    MutableLiveData latestData = (MutableLiveData) ((Map) this.cardCounts).get(category);
                     Integer latest;
                     int remainingNow;
                     if (latestData != null && (latest = (Integer) latestData.getValue()) != null) {
@@ -92,7 +92,7 @@ public final class DoublingViewModel extends ViewModel {
                     list.add(new CardState(cardCount - remainingNow, null, doubler.index));
                     MutableLiveData updatedCards = (MutableLiveData) ((Map) playerCards).get(category);
                     if (updatedCards != null) {
-                        updatedCards.g(list);
+                        updatedCards.setValue(list);
                     }
                 }
             }

@@ -20,7 +20,6 @@ import io.realm.RealmResults;
 import java.text.SimpleDateFormat;
 
 import listeners.GameChangeListener;
-import util.StringUtil;
 
 /**
  * List adapter over a live Realm collection of games; a change listener keeps the rows current.
@@ -100,7 +99,7 @@ public final class GameListAdapter extends BaseAdapter implements ListAdapter {
             String names = "";
             for (Player player : game.getPlayers()) {
                 // Each name is followed by a space, which leaves a trailing space.
-                names = StringUtil.builderOf(names).append(player.getName()).append(" ").toString();
+                names = new StringBuilder(names).append(player.getName()).append(" ").toString();
             }
             playersText.setText(names);
             // A concluded game always shows 5 kingdoms, whatever number it has recorded.

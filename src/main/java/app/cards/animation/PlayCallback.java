@@ -1,15 +1,15 @@
 package app.cards.animation;
 
-import basics.Done;
-import functions.SingleArgFunction;
-import games.GameType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import game.GameType;
 import model.PlayerRecord;
 
 /**
  * Runs when a player is picked in the dialog. It first animates the card through DoublerCallback,
  * then applies the doubling in the view model, matching the single-candidate path.
  */
-public final class PlayCallback implements SingleArgFunction {
+public final class PlayCallback implements Function1 {
     public final DoublerCallback doubler;
     public final DoublerSelectionFragment game;
     public final PlayerRecord card;
@@ -27,6 +27,6 @@ public final class PlayCallback implements SingleArgFunction {
         PlayerRecord picked = (PlayerRecord) obj;
         this.doubler.invoke(picked);
         this.game.getViewModel().applyDoubling(this.card, picked, this.type);
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

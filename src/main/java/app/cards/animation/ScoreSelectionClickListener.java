@@ -32,10 +32,10 @@ public final class ScoreSelectionClickListener implements View.OnClickListener {
                 final int i = ScoreSelectionActivity.DEFAULT_COUNT;
 
                 Intent data = new Intent();
-                data.putExtra("value0", obj.scores[0]);
-                data.putExtra("value1", obj.scores[1]);
-                data.putExtra("value2", obj.scores[2]);
-                data.putExtra("value3", obj.scores[3]);
+                data.putExtra("value0", obj.points[0]);
+                data.putExtra("value1", obj.points[1]);
+                data.putExtra("value2", obj.points[2]);
+                data.putExtra("value3", obj.points[3]);
                 data.putExtra("game_type", obj.gameType.ordinal());
                 data.putExtra("kingdom_id", obj.kingdomId);
 
@@ -46,7 +46,7 @@ public final class ScoreSelectionClickListener implements View.OnClickListener {
                     String scoresStr = "";
                     // Each value gets a trailing separator, e.g. scores {3, 0, 5, 2} give "3, 0,
                     // 5, 2, ".
-                    for (int y : obj.scores) {
+                    for (int y : obj.points) {
                         scoresStr = scoresStr.concat(y + ", ");
                     }
                     String cardsStr = "";
@@ -55,7 +55,7 @@ public final class ScoreSelectionClickListener implements View.OnClickListener {
                     }
 
                     // Record diagnostics when a player's score is missing
-                    if (((obj.scores[0] == 0) || (obj.scores[1] == 0))) {
+                    if (((obj.points[0] == 0) || (obj.points[1] == 0))) {
                         ErrorLogger.getInstance().log("is teams: " + obj.isTeams);
                         ErrorLogger.getInstance().log("is doubling: " + obj.doublingEnabled);
                         ErrorLogger.getInstance().log("kingdom id: " + obj.kingdomId);

@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zendedex.zenvenex.ComplexSelectionActivity;
 
-import doubling.CardState;
-import doubling.DoublingPlayer;
-import game.Category;
+import model.CardState;
+import model.PlayerRecord;
+import game.GameType;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -54,8 +54,8 @@ public final class SubmitClickListener implements View.OnClickListener {
                 column.put(0);
             }
             // A player contributes only for the categories present in their own cards map.
-            for (DoublingPlayer player : activity.getModel().players) {
-                for (Category category : (Set<Category>) ((Map) player.cards).keySet()) {
+            for (PlayerRecord player : activity.getModel().players) {
+                for (GameType category : (Set<GameType>) ((Map) player.cards).keySet()) {
                     int ordinal = category.ordinal();
                     Object playerScores = player.scores;
                     Object playerCards = player.cards;
@@ -64,7 +64,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
                                 if (ordinal == 3) {
-                                    Category collections = Category.COLLECTIONS;
+                                    GameType collections = GameType.COLLECTIONS;
                                     JSONArray column = scores.getJSONArray("COLLECTIONS");
                                     int total = scores.getJSONArray("COLLECTIONS").getInt(index);
                                     int diamondScore = activity.getModel().diamondScore;
@@ -85,7 +85,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                                     column.put(index, ((Number) score).intValue() + adjusted);
                                 }
                             } else {
-                                Category diamonds = Category.DIAMONDS;
+                                GameType diamonds = GameType.DIAMONDS;
                                 JSONArray column = scores.getJSONArray("DIAMONDS");
                                 int total = scores.getJSONArray("DIAMONDS").getInt(index);
                                 int diamondScore = activity.getModel().diamondScore;
@@ -106,9 +106,9 @@ public final class SubmitClickListener implements View.OnClickListener {
                             for (CardState card : (List<CardState>) cards) {
                                 // Each card costs 25, or 50 when redoubler isn't -1; the king
                                 // below works the same way with 75 and 150.
-                                penalty -= card.redoubler != -1 ? 50 : 25;
+                                penalty -= card.owner != -1 ? 50 : 25;
                             }
-                            Object scoreData = ((Map) playerScores).get(Category.QUEENS);
+                            Object scoreData = ((Map) playerScores).get(GameType.QUEENS);
                             Object score = ((MutableLiveData) scoreData).getValue();
                             int result = ((Number) score).intValue() + (total + penalty);
                             scores.getJSONArray("QUEENS").put(index, result);
@@ -119,9 +119,9 @@ public final class SubmitClickListener implements View.OnClickListener {
                         Object cards = ((MutableLiveData) cardsData).getValue();
                         int penalty = 0;
                         for (CardState card : (List<CardState>) cards) {
-                            penalty -= card.redoubler != -1 ? 150 : 75;
+                            penalty -= card.owner != -1 ? 150 : 75;
                         }
-                        Object scoreData = ((Map) playerScores).get(Category.KING);
+                        Object scoreData = ((Map) playerScores).get(GameType.KING);
                         Object score = ((MutableLiveData) scoreData).getValue();
                         int result = ((Number) score).intValue() + (total + penalty);
                         scores.getJSONArray("KING").put(index, result);

@@ -3,7 +3,7 @@ package app.cards.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Shared paints, colours, gradient stops and path for drawing card shadows, kept together so
@@ -20,11 +20,11 @@ public final class ShadowPaints {
     /**
      * Black with alpha 68 out of 255.
      */
-    public final int ambientColor = ColorAlpha.withAlpha(-16777216, 68);
+    public final int ambientColor = ColorUtils.setAlphaComponent(-16777216, 68);
     public final Paint ambientPaint = new Paint();
     public final Paint cornerPaint;
     public final Paint fillPaint;
-    public final int penumbraColor = ColorAlpha.withAlpha(-16777216, 20);
+    public final int penumbraColor = ColorUtils.setAlphaComponent(-16777216, 20);
     public final Path shadowPath = new Path();
     public final int umbraColor;
     public final Paint transparentPaint;
@@ -33,7 +33,7 @@ public final class ShadowPaints {
         this.ambientPaint.setColor(this.ambientColor);
         this.transparentPaint = new Paint();
         this.transparentPaint.setColor(0);
-        this.umbraColor = ColorAlpha.withAlpha(-16777216, 0);
+        this.umbraColor = ColorUtils.setAlphaComponent(-16777216, 0);
         // Flag 4 is Paint.DITHER_FLAG.
         this.fillPaint = new Paint(4);
         this.fillPaint.setStyle(Paint.Style.FILL);

@@ -1,21 +1,13 @@
 package com.zendedex.zenvenex;
 
-import tabs.Tab;
-import tabs.TabLayoutMediator;
-import tabs.TabLayoutMediatorAdapterObserver;
-import tabs.TabLayoutOnPageChangeCallback;
-import tabs.TabView;
-import tabs.ViewPagerOnTabSelectedListener;
-
-import collections.ArraysHelper;
+import kotlin.collections.ArraysKt;
 
 import internal.Intrinsics;
 
-import viewmodel.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import extras.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,19 +28,17 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.ads.jd;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.zendedex.zenvenex.views.CardsLayout;
 import com.melnykov.fab.FloatingActionButton;
 
-import appcompat.AppCompatActivity;
-
-import compat.ParcelableCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import pager.PageChangeListener;
 
-import util.Units;
+import util.DisplayUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -117,16 +107,9 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		toolbar.setTitle(getString(2131820614));
 		setSupportActionBar(toolbar);
 		ViewModelStore viewModelStore = getViewModelStore();
-		// The saved-state factory is built once and then reused. It gets the intent extras as
-		// default arguments, or none when there is no intent.
-		if (u == null) {
-			Application app = getApplication();
-			Bundle defaultArgs = getIntent() != null ? getIntent().getExtras() : null;
-
-			u = new SavedStateViewModelFactory(app, this, defaultArgs);
-		}
-
-		SavedStateViewModelFactory factory = u;
+		// The activity's saved-state factory is built once and then reused. It gets the intent
+		// extras as default arguments.
+		SavedStateViewModelFactory factory = (SavedStateViewModelFactory) getDefaultViewModelProviderFactory();
 		CreationExtras extras = getDefaultViewModelCreationExtras();
 		model = (DoublingViewModel) (
                 new ViewModelProvider(viewModelStore, factory, extras)).get(DoublingViewModel.class);
@@ -134,14 +117,14 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		boolean doubling = getIntent().getBooleanExtra("doubling", false);
 		getIntent().getBooleanExtra("is_teams", false);
 		int diamondScore = getIntent().getIntExtra("diamond_score", 10);
-		getModel().doubling = doubling;
+		getModel().doublingEnabled = doubling;
 		getModel();
 		getModel().diamondScore = diamondScore;
 		getModel().selfDoubling = ((SharedPreferences) jd.b(this).s).getBoolean("self_doubling", false);
 		// The players extra is required, and checkNotNull fails fast when it is absent.
 		String[] playerNames = getIntent().getStringArrayExtra("players");
 		Intrinsics.checkNotNull(playerNames);
-		players = ArraysHelper.toList(playerNames);
+		players = ArraysKt.toList(playerNames);
 		Iterator playerIterator = players.iterator();
 
 		// Each record's index is its position in the list. Tab positions, badges and the
@@ -176,7 +159,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 			throw null;
 		} else {
 			// Start the button 100 dp below its place, hidden, to match panelState OUTSIDE.
-			doneButton.setTranslationY(Units.dpToPx(this, animationOffset));
+			doneButton.setTranslationY(DisplayUtils.dpToPx(this, animationOffset));
 			DoublingViewModel viewModel = getModel();
 			ViewGroup animationGroup = animationLayout;
 			if (animationGroup == null) {
@@ -203,7 +186,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 								Intrinsics.h("collectionsCardsLayout");
 								throw null;
 							} else {
-								viewModel.animator = new CardAnimator(animationRoot, animationGroup, kingLayout, queensLayout, diamondsLayout, collectionsLayout);
+								viewModel.registry = new CardAnimator(animationRoot, animationGroup, kingLayout, queensLayout, diamondsLayout, collectionsLayout);
 								DoublingViewModel pagerModel = getModel();
 								DoublerPagerAdapter adapter = this.adapter = new DoublerPagerAdapter(this, pagerModel);
 								ViewPager2 viewPager = pager;
@@ -221,7 +204,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 										throw null;
 									} else {
 										PageChangeListener pageChangeListener = new PageChangeListener(this, 2);
-										((ArrayList) callbackPager.q.b).add(pageChangeListener);
+										callbackPager.registerOnPageChangeCallback(pageChangeListener);
 										TabLayout tabLayout = tabBar;
 										if (tabLayout == null) {
 											Intrinsics.h("tabBar");
@@ -236,28 +219,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 												ActivityRefreshObserver tabConfiguration = new ActivityRefreshObserver(this, 0);
 												TabLayoutMediator mediator = new TabLayoutMediator(tabLayout,
                                                         mediatorPager, tabConfiguration);
-												// A mediator may be attached only once. A second
-												// attach throws.
-												if (mediator.e) {
-													throw new IllegalStateException("TabLayoutMediator is already attached");
-												} else {
-													mediator.d = mediatorPager.getAdapter();
-													if (mediator.d == null) {
-														throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-													} else {
-														mediator.e = true;
-														TabLayoutOnPageChangeCallback pageChangeCallback = new TabLayoutOnPageChangeCallback(tabLayout);
-														((ArrayList) mediatorPager.q.b).add(pageChangeCallback);
-														ViewPagerOnTabSelectedListener tabSelectedListener = new ViewPagerOnTabSelectedListener(mediatorPager);
-														Collection selectedListeners = tabLayout.U;
-														if (!selectedListeners.contains(tabSelectedListener)) {
-															selectedListeners.add(tabSelectedListener);
-														}
-
-														TabLayoutMediatorAdapterObserver adapterObserver = new TabLayoutMediatorAdapterObserver(mediator, 0);
-														mediator.d.a.registerObserver(adapterObserver);
-														mediator.a();
-														tabLayout.i(mediatorPager.getCurrentItem(), 0.0F, true, true);
+												mediator.attach();
 														CardsLayout kingCardsView = kingCardLayout;
 														if (kingCardsView == null) {
 															Intrinsics.h("kingCardLayout");
@@ -301,7 +263,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
                                                                                 // both paths, the freshly built record stays in
                                                                                 // place when the bundle has no entry for this index.
                                                                                 if (Build.VERSION.SDK_INT >= 33) {
-																					player = (PlayerRecord) ParcelableCompat.getParcelable(savedInstanceState, "player" + i);
+																					player = savedInstanceState.getParcelable("player" + i, PlayerRecord.class);
 																					if (player == null) {
 																						player = (PlayerRecord) getModel().players.get(i);
 																					}
@@ -320,25 +282,25 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 																			Object countData = ((Map) getModel().cardCounts).get(
                                                                                     GameType.KING);
 																			Intrinsics.checkNotNull(countData);
-																			((MutableLiveData) countData).g(
+																			((MutableLiveData) countData).setValue(
                                                                                     savedInstanceState.getInt("kingCardCount")
                                                                             );
 																			countData = ((Map) getModel().cardCounts).get(
                                                                                     GameType.QUEENS);
 																			Intrinsics.checkNotNull(countData);
-																			((MutableLiveData) countData).g(
+																			((MutableLiveData) countData).setValue(
                                                                                     savedInstanceState.getInt("queensCardCount")
                                                                             );
 																			countData = ((Map) getModel().cardCounts).get(
                                                                                     GameType.DIAMONDS);
 																			Intrinsics.checkNotNull(countData);
-																			((MutableLiveData) countData).g(
+																			((MutableLiveData) countData).setValue(
                                                                                     savedInstanceState.getInt("diamondsCardCount")
                                                                             );
 																			countData = ((Map) getModel().cardCounts).get(
                                                                                     GameType.COLLECTIONS);
 																			Intrinsics.checkNotNull(countData);
-																			((MutableLiveData) countData).g(
+																			((MutableLiveData) countData).setValue(
                                                                                     savedInstanceState.getInt("collectionsCardCount")
                                                                             );
 																			kingCardsView = kingCardLayout;
@@ -418,12 +380,12 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 
 																		for (int playerTotal = getModel().players.size();
                                                                              playerIndex < playerTotal; ++playerIndex) {
-																			MutableLiveData playerCards = (MutableLiveData) ((Map) ((PlayerRecord) getModel().players.get(playerIndex)).kingCardsMap).get(GameType.KING);
+																			MutableLiveData playerCards = (MutableLiveData) ((Map) ((PlayerRecord) getModel().players.get(playerIndex)).scores).get(GameType.KING);
 																			if (playerCards != null) {
 																				playerCards.observe(this, new ActivityIndexObserver(this, playerIndex, 0));
 																			}
 
-																			playerCards = (MutableLiveData) ((Map) ((PlayerRecord) getModel().players.get(playerIndex)).kingCardsMap).get(GameType.QUEENS);
+																			playerCards = (MutableLiveData) ((Map) ((PlayerRecord) getModel().players.get(playerIndex)).scores).get(GameType.QUEENS);
 																			if (playerCards != null) {
 																				playerCards.observe(this, new ActivityIndexObserver(this, playerIndex, 1));
 																			}
@@ -452,7 +414,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 																						throw null;
 																					}
 
-																					Tab tab = currentTabs.e(tabIndex);
+																					TabLayout.Tab tab = currentTabs.getTabAt(tabIndex);
 																					Intrinsics.checkNotNull(tab);
 																					View view = LayoutInflater.from(this).inflate(2131492902, (ViewGroup) null);
 																					View nameView = view.findViewById(R.id.tab_name);
@@ -465,11 +427,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 																					Intrinsics.d(badgeView, "findViewById(...)");
 																					((TextView) badgeView).setVisibility(4);
 																					tabName.setText(((PlayerRecord) getModel().players.get(tabIndex)).name);
-																					tab.c = view;
-																					TabView tabView = tab.e;
-																					if (tabView != null) {
-																						tabView.d();
-																					}
+																					tab.setCustomView(view);
 																				}
 
 																			}
@@ -478,8 +436,6 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 																}
 															}
 														}
-													}
-												}
 											}
 										}
 									}
@@ -511,27 +467,27 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 				throw null;
 			}
 
-			layout.setVisibleCards(GameType.KING.getCardCount());
+			layout.setVisibleCards(GameType.KING.cardCount());
 			layout = queensCardsLayout;
 			if (layout == null) {
 				Intrinsics.h("queensCardsLayout");
 				throw null;
 			}
 
-			layout.setVisibleCards(GameType.QUEENS.getCardCount());
+			layout.setVisibleCards(GameType.QUEENS.cardCount());
 			layout = diamondsCardsLayout;
 			if (layout == null) {
 				Intrinsics.h("diamondsCardsLayout");
 				throw null;
 			}
 
-			layout.setVisibleCards(GameType.DIAMONDS.getCardCount());
+			layout.setVisibleCards(GameType.DIAMONDS.cardCount());
 			layout = collectionsCardsLayout;
 			if (layout == null) {
 				Intrinsics.h("collectionsCardsLayout");
 				throw null;
 			} else {
-				layout.setVisibleCards(GameType.COLLECTIONS.getCardCount());
+				layout.setVisibleCards(GameType.COLLECTIONS.cardCount());
 				DoublerPagerAdapter pagerAdapter = adapter;
 				if (pagerAdapter == null) {
 					Intrinsics.h("adapter");
@@ -573,7 +529,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 					// for its own key. An unrecognised ordinal gets 0.
 					for (Iterator entryIterator = ((Map) getModel().cardCounts).entrySet().iterator();
                          entryIterator.hasNext();
-                         ((MutableLiveData) entry.getValue()).g(
+                         ((MutableLiveData) entry.getValue()).setValue(
                     cardCount)) {
                         Object element = entryIterator.next();
 						entry = (Map.Entry) element;
@@ -599,22 +555,22 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 						PlayerRecord playerRecord = (PlayerRecord) playerIterator.next();
 						// Each collection entry gets its own new empty list rather than a shared
 						// one.
-						Iterator collectionIterator = ((Map) playerRecord.selectedCollectionCardsMap).values().iterator();
+						Iterator collectionIterator = ((Map) playerRecord.cards).values().iterator();
 
 						while (collectionIterator.hasNext()) {
                             Object element =
                                     collectionIterator.next();
 							MutableLiveData selectedCards = (MutableLiveData) element;
-							selectedCards.g(new ArrayList());
+							selectedCards.setValue(new ArrayList());
 						}
 
-						Iterator countIterator = ((Map) playerRecord.kingCardsMap).values().iterator();
+						Iterator countIterator = ((Map) playerRecord.scores).values().iterator();
 
 						while (countIterator.hasNext()) {
                             Object element =
                                     countIterator.next();
 							MutableLiveData cardTotal = (MutableLiveData) element;
-							cardTotal.g(0);
+							cardTotal.setValue(0);
 						}
 					}
 
@@ -713,7 +669,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 					throw null;
 				} else {
 					button.animate()
-							.translationY(Units.dpToPx(this, 0))
+							.translationY(DisplayUtils.dpToPx(this, 0))
 							.setInterpolator(new DecelerateInterpolator())
 							.setDuration(200L);
 					panelState = inside;
@@ -727,7 +683,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 						throw null;
 					} else {
 						button.animate()
-								.translationY(Units.dpToPx(this, animationOffset))
+								.translationY(DisplayUtils.dpToPx(this, animationOffset))
 								.setInterpolator(new AccelerateInterpolator())
 								.setDuration(200L);
 						panelState = outside;
@@ -743,12 +699,12 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 	 * in onCreate.
 	 */
 	public final void updateTabBadge(int index) {
-		Object countData = ((Map) ((PlayerRecord) getModel().players.get(index)).kingCardsMap).get(GameType.KING);
+		Object countData = ((Map) ((PlayerRecord) getModel().players.get(index)).scores).get(GameType.KING);
 		Intrinsics.checkNotNull(countData);
 		countData = ((MutableLiveData) countData).getValue();
 		Intrinsics.checkNotNull(countData);
 		int kingCards = ((Number) countData).intValue();
-		countData = ((Map) ((PlayerRecord) getModel().players.get(index)).kingCardsMap).get(GameType.QUEENS);
+		countData = ((Map) ((PlayerRecord) getModel().players.get(index)).scores).get(GameType.QUEENS);
 		Intrinsics.checkNotNull(countData);
 		countData = ((MutableLiveData) countData).getValue();
 		Intrinsics.checkNotNull(countData);
@@ -759,9 +715,9 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 			Intrinsics.h("tabBar");
 			throw null;
 		} else {
-			Tab tab = tabs.e(index);
+			TabLayout.Tab tab = tabs.getTabAt(index);
 			Intrinsics.checkNotNull(tab);
-			View customView = tab.c;
+			View customView = tab.getCustomView();
 			Intrinsics.checkNotNull(customView);
             View view = customView;
 			View badgeView = view.findViewById(R.id.tab_badge);

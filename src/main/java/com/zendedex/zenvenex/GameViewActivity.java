@@ -2,18 +2,18 @@ package com.zendedex.zenvenex;
 
 import listeners.ActivityClickListener;
 
-import scoring.GameType;
+import game.GameType;
 import scoring.RatingClickListener;
 import scoring.RatingDialogListener;
 
-import paging.PageChangeListener;
+import pager.PageChangeListener;
 
 import setup.RealmSetup;
 
 import logging.ErrorLogger;
 
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsTracker;
+import reporting.AnalyticsEvent;
+import reporting.AnalyticsTracker;
 
 import state.GameState;
 
@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.ads.AdView;
@@ -45,7 +46,9 @@ import com.melnykov.fab.FloatingActionButton;
 
 import ads.AdCallback;
 
-import bars.ActionBarHost;
+import androidx.appcompat.app.ActionBar;
+
+import storage.RealmProvider;
 
 import banner.AdOptions;
 
@@ -65,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tabs.TabClickListener;
+import widgets.TabClickListener;
 
 import menus.MenuClickListener;
 
@@ -167,7 +170,7 @@ public class GameViewActivity extends CardContext {
             // Totals are recomputed from the committed data before the pages and tabs read them.
             currentState.update(game);
 
-            pagerAdapter.a.b();
+            pagerAdapter.notifyDataSetChanged();
             // Tabs are rebuilt because a new kingdom may just have been added.
             if (getActionBarHost() != null) {
                 ((KingdomTabs)getActionBarHost().getCustomView()).addTabsForKingdoms(game);
@@ -192,7 +195,7 @@ public class GameViewActivity extends CardContext {
         // Realm must be initialised before openRealm returns an instance.
         Realm.init(this);
         RealmSetup realmSetup = AppConfig.setup;
-        realm = ActionBarHost.openRealm();
+        realm = RealmProvider.getRealm();
         game = realm.where(Game.class).equalTo("id",gameId).findFirst();
         GameState state = new GameState(1, false);
         state.update(game);
@@ -201,16 +204,16 @@ public class GameViewActivity extends CardContext {
         pagerAdapter = new KingdomPagerAdapter(this, this);
         pager = (ViewPager2) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        ActionBarHost actionBar = getActionBarHost();
+        ActionBar actionBar = getActionBarHost();
         if (actionBar != null) {
-            actionBar.enableCustomView();
+            actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(R.layout.custom_actionbar);
             KingdomTabs tabsHost = (KingdomTabs)actionBar.getCustomView();
             tabsHost.addTabsForKingdoms(game);
 
             tabsHost.setTabClickListener(new TabClickListener(GameViewActivity.this));
 
-            ((ArrayList) pager.q.b).add(new PageChangeListener(this, 3));
+            pager.registerOnPageChangeCallback(new PageChangeListener(this, 3));
         }
         AdView mAdView = findViewById(R.id.adView_score_game);
         AdCallback adRequestBuilder = new AdCallback();
@@ -262,7 +265,7 @@ public class GameViewActivity extends CardContext {
         // was paused.
         currentState.update(game);
         super.onResume();
-        pager.b(pagerAdapter.a() - 1, false);
+        pager.setCurrentItem(pagerAdapter.getItemCount() - 1, false);
         // The concluded flag follows isFinished in both directions. It is set when the game first
         // finishes and cleared if an edit makes it unfinished again. The rating prompt and the
         // incomplete warning appear only on the transition to concluded.
@@ -386,7 +389,7 @@ public class GameViewActivity extends CardContext {
             }
 
             RealmSetup realmSetup = AppConfig.setup;
-            realm = ActionBarHost.openRealm();
+            realm = RealmProvider.getRealm();
             game = realm.where(Game.class).equalTo("id",gameId).findFirst();
             kingdom = (realm.where(Kingdom.class).equalTo("id",kingdomId)).findFirst();
             // Holds two players for teams and four for singles, matching the names read below.
@@ -430,20 +433,20 @@ public class GameViewActivity extends CardContext {
         }
 
         @Override
-        public void v(Bundle savedInstanceState) {
+        public void onSaveInstanceState(Bundle savedInstanceState) {
             savedInstanceState.putString("kingdomId", kingdomId);
             savedInstanceState.putString("gameId", gameId);
         }
 
         @Override
-        public void u() {
-            super.u();
+        public void onResume() {
+            super.onResume();
             updateScoreRows();
         }
 
         @Override
-        public void w() {
-            super.w();
+        public void onStart() {
+            super.onStart();
             updateScoreRows();
         }
 
@@ -507,7 +510,7 @@ public class GameViewActivity extends CardContext {
                         default:
                             drawableId = 0;
                     }
-                    expandButton.setImageDrawable(g().getResources().getDrawable(drawableId, null));
+                    expandButton.setImageDrawable(getActivity().getResources().getDrawable(drawableId, null));
 
                     expandButton.setOnClickListener(new ScoreEntryClickListener(this));
 
@@ -551,20 +554,20 @@ public class GameViewActivity extends CardContext {
                             // Compares against the text just set, which is String.valueOf of the
                             // same values.
                             if(Integer.parseInt(scoreView.getText().toString()) == max) {
-                                scoreView.setTextColor(l().getColor(R.color.winning_score));
+                                scoreView.setTextColor(requireContext().getColor(R.color.winning_score));
                             } else if (Integer.parseInt(scoreView.getText().toString()) == min) {
-                                scoreView.setTextColor(l().getColor(R.color.losing_score));
+                                scoreView.setTextColor(requireContext().getColor(R.color.losing_score));
                             } else {
-                                scoreView.setTextColor(l().getColor(R.color.default_score));
+                                scoreView.setTextColor(requireContext().getColor(R.color.default_score));
                             }
                         }
                     } else {
                         // Row views are reused between refreshes, so a row that was last before
                         // must lose its colours.
-                        value0View.setTextColor(l().getColor(R.color.default_score));
-                        value1View.setTextColor(l().getColor(R.color.default_score));
-                        value2View.setTextColor(l().getColor(R.color.default_score));
-                        value3View.setTextColor(l().getColor(R.color.default_score));
+                        value0View.setTextColor(requireContext().getColor(R.color.default_score));
+                        value1View.setTextColor(requireContext().getColor(R.color.default_score));
+                        value2View.setTextColor(requireContext().getColor(R.color.default_score));
+                        value3View.setTextColor(requireContext().getColor(R.color.default_score));
                     }
                 } else {
                     value0View.setVisibility(View.INVISIBLE);
@@ -588,7 +591,7 @@ public class GameViewActivity extends CardContext {
      * Builds the score-screen intent for types 0 to 5. An unknown type is logged and yields an
      * empty Intent. players must hold four entries for singles and two for teams.
      */
-    public static Intent createScoreIntent(CardContext context, int type, RealmList<Player> players, boolean isTeams, boolean isDoubling, Game game) {
+    public static Intent createScoreIntent(FragmentActivity context, int type, RealmList<Player> players, boolean isTeams, boolean isDoubling, Game game) {
         Class<? extends Activity> gameActivity;
         switch (type) {
             case 0:

@@ -37,7 +37,7 @@ public final class KingdomPagerAdapter extends FragmentStateAdapter
         GameViewActivity.KingdomScoresFragment fragment = new GameViewActivity.KingdomScoresFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", position);
-        fragment.F(args);
+        fragment.setArguments(args);
         // The fragment receives ids, not the Realm objects themselves.
         fragment.kingdomId = kingdomId;
         fragment.gameId = gameId;

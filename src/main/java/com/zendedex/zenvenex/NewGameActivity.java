@@ -21,7 +21,9 @@ import com.zendedex.zenvenex.models.Game;
 import com.zendedex.zenvenex.models.Kingdom;
 import com.zendedex.zenvenex.models.Player;
 
-import bars.ActionBarHost;
+import androidx.appcompat.app.ActionBar;
+
+import storage.RealmProvider;
 
 import base.CardContext;
 
@@ -54,8 +56,8 @@ public class NewGameActivity extends CardContext {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newgame);
 		playersContainer = (LinearLayout) findViewById(R.id.players_container);
-		ActionBarHost actionBar = getActionBarHost();
-		actionBar.enableCustomView();
+		ActionBar actionBar = getActionBarHost();
+		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(R.layout.custom_actionbar_players);
 
 		View customView = actionBar.getCustomView();
@@ -129,7 +131,7 @@ public class NewGameActivity extends CardContext {
 
 			if (validateFourPlayers() || validateTwoTeams()){
 				RealmSetup realmSetup = AppConfig.setup;
-				Realm realm = ActionBarHost.openRealm();
+				Realm realm = RealmProvider.getRealm();
 				realm.beginTransaction();
 
 				// All four players are created in every mode; for teams, only player1 and player2

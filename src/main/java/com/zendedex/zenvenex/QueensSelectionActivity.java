@@ -1,6 +1,6 @@
 package com.zendedex.zenvenex;
 
-import scoring.GameType;
+import game.GameType;
 
 import android.os.Bundle;
 

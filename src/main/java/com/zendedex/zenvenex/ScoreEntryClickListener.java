@@ -23,7 +23,7 @@ public final class ScoreEntryClickListener implements View.OnClickListener
         int selectedEntry = (int) view.getTag();
         ScoreEntry scoreEntry = (ScoreEntry) fragment.kingdom.getScores().get(selectedEntry);
         Intent scoreIntent = GameViewActivity.createScoreIntent(
-                fragment.g(),
+                fragment.getActivity(),
                 scoreEntry.getType(),
                 fragment.players,
                 fragment.isTeams,
@@ -33,6 +33,6 @@ public final class ScoreEntryClickListener implements View.OnClickListener
         // kingdom_id ties the scoring screen's result to this kingdom.
         scoreIntent.putExtra("kingdom_id", fragment.kingdom.getId());
         // The result comes back under request code 323.
-        fragment.g().startActivityForResult(scoreIntent, 323);
+        fragment.getActivity().startActivityForResult(scoreIntent, 323);
     }
 }

@@ -89,7 +89,7 @@ public class ScoreListActivity extends CardContext {
         AnalyticsTracker languageTracker = errorLogger.tracker;
         // Sends only the language code, such as "en", with no region. It runs on the tracker's
         // executor, so onCreate does not wait for it.
-        languageTracker.worker.executor.submit(new AnalyticsEvent(languageTracker, "language", lang, 0));
+        languageTracker.worker.queue.submit(new AnalyticsEvent(languageTracker, "language", lang, 0));
 
 
 
@@ -98,7 +98,7 @@ public class ScoreListActivity extends CardContext {
 
         // Realm must be initialised before any Realm instance is obtained.
         Realm.init(this);
-        RealmSetup realmSetup = AppConfig.realmSetup;
+        RealmSetup realmSetup = AppConfig.setup;
         realm = RealmProvider.getRealm();
         scores = realm.where(Game.class).findAll();
 

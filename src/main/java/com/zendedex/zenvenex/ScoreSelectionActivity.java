@@ -1,19 +1,16 @@
 package com.zendedex.zenvenex;
 
-import games.GameType;
+import game.GameType;
 
-import widgets.CardWidget;
+import widgets.CardImageView;
 
 import animators.CardAnimationListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.text.TextPaint;
-import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +19,6 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -119,30 +115,7 @@ public class ScoreSelectionActivity extends CardContext {
         for (int i = 0; i < maxSelections; i++) {
             final boolean showBadge = doublingEnabled;
             // build the card view; the 2x badge is only added when doubling is on
-            CardWidget card = new CardWidget(this);
-            new Paint(Paint.ANTI_ALIAS_FLAG).setColor(card.getResources().getColor(2131099720));
-            card.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-            card.textPaint.setColor(card.getResources().getColor(2131100281));
-            card.textPaint.setTextSize(DisplayUtils.dpToPx(card.getContext(), 14));
-            card.textPaint.setTextAlign(Paint.Align.CENTER);
-            card.cardImage = new ImageView(card.getContext());
-            card.addView(card.cardImage);
-            if (showBadge) {
-                card.badgeSize = DisplayUtils.dpToPx(card.getContext(), 22);
-                int badgeMargin = DisplayUtils.dpToPx(card.getContext(), 4);
-                card.doubleBadge = new TextView(card.getContext());
-                ViewGroup.MarginLayoutParams badgeParams = new RelativeLayout.LayoutParams(card.badgeSize, card.badgeSize);
-                badgeParams.setMargins(badgeMargin, badgeMargin, badgeMargin, 0);
-                card.doubleBadge.setLayoutParams(badgeParams);
-                card.doubleBadge.setBackgroundResource(2131230865);
-                card.doubleBadge.setText("2x");
-                card.doubleBadge.setTextColor(card.getResources().getColor(2131100281));
-                card.doubleBadge.setGravity(Gravity.CENTER);
-                // The badge starts hidden and is shown through setDouble on the card that gets
-                // doubled.
-                card.doubleBadge.setVisibility(View.GONE);
-                card.addView(card.doubleBadge);
-            }
+            CardImageView card = new CardImageView(this, showBadge);
             int drawableRes = cardDrawables[i%cardDrawables.length];
             Drawable cardDrawable = res.getDrawable(drawableRes, null);
             card.setImageDrawable(cardDrawable);
@@ -234,7 +207,7 @@ public class ScoreSelectionActivity extends CardContext {
                         .translationY(0)
                         .scaleX(1)
                         .scaleY(1);
-                CardWidget cw = (CardWidget) cardView;
+                CardImageView cw = (CardImageView) cardView;
                 cw.getCardImage().animate().rotation(0);
                 cardView.bringToFront();
                 cw.setDouble(false);
@@ -360,7 +333,7 @@ public class ScoreSelectionActivity extends CardContext {
                     .setDuration(400)
                     .setUpdateListener(new CardAnimationListener(cardsLayout, 3));
 
-            ViewPropertyAnimator animator = ((CardWidget) cardView).getCardImage().animate().setInterpolator(new DecelerateInterpolator())
+            ViewPropertyAnimator animator = ((CardImageView) cardView).getCardImage().animate().setInterpolator(new DecelerateInterpolator())
                     .setDuration(400);
 
             if (cardsLayout.rotateCards) {

@@ -25,7 +25,7 @@ import app.cards.animation.SettingsClickListener;
 import com.google.android.gms.internal.ads.jd;
 
 /**
- * Settings: diamond score (10 or 15), self doubling, and the contact, share and rate buttons.
+ * Settings: diamond score (10 or 15), self doubling, and the contact, privacy policy and rate buttons.
  */
 public class SettingsActivity extends Activity {
 
@@ -58,16 +58,16 @@ public class SettingsActivity extends Activity {
 
 
 		Button contactButton = (Button) findViewById(R.id.button_contact_support);
-		contactButton.setOnClickListener(new SettingsClickListener(this, 0));
+		contactButton.setOnClickListener(new SettingsClickListener(this, 2));
 
 		Button shareButton = (Button) findViewById(R.id.button_share);
-		shareButton.setOnClickListener(new SettingsClickListener(this, 1));
+		shareButton.setOnClickListener(new SettingsClickListener(this, 0));
 
 		Button rateButton = (Button) findViewById(R.id.button_rate);
-		rateButton.setOnClickListener(new SettingsClickListener(this, 2));
+		rateButton.setOnClickListener(new SettingsClickListener(this, 1));
 
 
-		TextView option10Label = (TextView) option15Layout.findViewById(R.id.text_option_option);
+		TextView option10Label = (TextView) option10Layout.findViewById(R.id.text_option_option);
 
 		option10Label.setText(getResources().getText(R.string.option_score_10_label));
 

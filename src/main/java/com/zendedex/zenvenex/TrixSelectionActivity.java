@@ -1,6 +1,6 @@
 package com.zendedex.zenvenex;
 
-import games.GameType;
+import game.GameType;
 
 import android.os.Bundle;
 import android.view.View;

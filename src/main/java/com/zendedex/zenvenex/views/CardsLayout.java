@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 
 import com.zendedex.zenvenex.R;
 
-import ui.CardContext;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import cards.CardState;
+import model.CardState;
 import cards.LayoutBounds;
 
 /**
@@ -56,7 +56,7 @@ public class CardsLayout extends ViewGroup {
      * Appends cardCount new children and CardState entries without clearing existing ones, so
      * calling it again adds more views. TRIX, COMPLEX and any other type add no cards.
      */
-    public final void setupCards(GameType type, CardContext cardContext, boolean doubleClickable, int layoutMode, boolean isClockwise, boolean useQueenImages) {
+    public final void setup(GameType type, FragmentActivity cardContext, boolean doubleClickable, int layoutMode, boolean isClockwise, boolean useQueenImages) {
         gameVariant = type;
         this.layoutMode = layoutMode;
         showFaces = useQueenImages;
@@ -163,13 +163,13 @@ public class CardsLayout extends ViewGroup {
         // With no card states it still asks for index 0, and the double flag is false because
         // index < size fails.
         int index = (cards.size() == 0) ? 0 : cards.size() - 1;
-        return findCard(index, index < cards.size() && cards.get(index).position != -1);
+        return findCard(index, index < cards.size() && cards.get(index).owner != -1);
     }
 
     @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0; i < getChildCount(); i++) {
-            CardImageView view = findCard(i, i < cards.size() && cards.get(i).position != -1);
+            CardImageView view = findCard(i, i < cards.size() && cards.get(i).owner != -1);
 
             if (i >= cards.size())
                 view.setVisibility(INVISIBLE);

@@ -1,6 +1,6 @@
 package com.zendedex.zenvenex.views;
 
-import widgets.CardWidget;
+import widgets.CardImageView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Older row layout of CardWidget children, spaced so the first and last touch the edges.
+ * Older row layout of CardImageView children, spaced so the first and last touch the edges.
  */
 public class LegacyCardsLayout extends ViewGroup {
 
@@ -55,9 +55,9 @@ public class LegacyCardsLayout extends ViewGroup {
 
     @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
-        // There must be at least one child, a CardWidget with a drawable. Its intrinsic width sets
+        // There must be at least one child, a CardImageView with a drawable. Its intrinsic width sets
         // the spacing for all cards.
-        CardWidget template = (CardWidget) getChildAt(0);
+        CardImageView template = (CardImageView) getChildAt(0);
         int imageWidth = template.getCardImage().getDrawable().getIntrinsicWidth();
 
         int spacing = 0;
@@ -92,6 +92,6 @@ public class LegacyCardsLayout extends ViewGroup {
     }
 
     public final void markLastCardDouble() {
-        ((CardWidget)getLastCard()).setDouble(true);
+        ((CardImageView)getLastCard()).setDouble(true);
     }
 }

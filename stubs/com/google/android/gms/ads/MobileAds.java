@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' MobileAds: initialising does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void a(Context context) {
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for io.realm.Realm (Realm's native library can't run on the JVM): an in-memory store kept for the process.
+package io.realm;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Realm {
+    private static Context appContext;
+    private static final Map<String, Realm> instances = new HashMap<>();
+    static Realm last;
+
+    final Map<Class<?>, List<RealmObject>> store = new HashMap<>();
+    final List<Runnable> listeners = new ArrayList<>();
+
+    public static void init(Context context) {
+        Context app = context.getApplicationContext();
+        if (app != appContext) {
+            // a different Application is a new app process: start with an empty store
+            appContext = app;
+            instances.clear();
+            last = null;
+        }
+    }
+
+    public static Realm getInstance(String name) {
+        Realm realm = instances.get(name);
+        if (realm == null) {
+            realm = new Realm();
+            instances.put(name, realm);
+        }
+        last = realm;
+        return realm;
+    }
+
+    public void beginTransaction() {
+    }
+
+    public void commitTransaction() {
+        for (Runnable listener : new ArrayList<>(listeners)) {
+            listener.run();
+        }
+    }
+
+    public <E extends RealmObject> E createObject(Class<E> cls) {
+        E object;
+        try {
+            object = cls.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        object.realm = this;
+        objectsOf(cls).add(object);
+        return object;
+    }
+
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> cls) {
+        return new RealmQuery<>(this, cls);
+    }
+
+    List<RealmObject> objectsOf(Class<?> cls) {
+        List<RealmObject> objects = store.get(cls);
+        if (objects == null) {
+            objects = new ArrayList<>();
+            store.put(cls, objects);
+        }
+        return objects;
+    }
+}
