@@ -130,6 +130,8 @@ public class NewGameActivity extends CardContext {
 		if (item.getItemId() == R.id.menu_item_accept) {
 
 			if (validateFourPlayers() || validateTwoTeams()){
+				// Realm must be initialised before any Realm instance is obtained.
+				Realm.init(this);
 				RealmSetup realmSetup = AppConfig.setup;
 				Realm realm = RealmProvider.getRealm();
 				realm.beginTransaction();
