@@ -125,6 +125,8 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		String[] playerNames = getIntent().getStringArrayExtra("players");
 		Intrinsics.checkNotNull(playerNames);
 		players = ArraysKt.toList(playerNames);
+		// The model outlives a recreated screen: its players are built afresh, then restored below.
+		getModel().players.clear();
 		Iterator playerIterator = players.iterator();
 
 		// Each record's index is its position in the list. Tab positions, badges and the
