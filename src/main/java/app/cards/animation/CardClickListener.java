@@ -120,7 +120,7 @@ public final class CardClickListener implements View.OnClickListener {
                                 cards.add(new CardState(total - remaining));
                                 MutableLiveData cardsLive2 = (MutableLiveData) ((Map) playerCards).get(type);
                                 if (cardsLive2 != null) {
-                                    // The list is passed back through g after the in-place add, so
+                                    // The list is passed back through setValue after the in-place add, so
                                     // the change goes through the holder and not only the list.
                                     cardsLive2.setValue(cards);
                                 }
