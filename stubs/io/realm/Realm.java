@@ -15,6 +15,8 @@ public class Realm {
 
     final Map<Class<?>, List<RealmObject>> store = new HashMap<>();
     final List<Runnable> listeners = new ArrayList<>();
+    // objects created in the open write transaction; null when none is open
+    private List<RealmObject> created;
 
     public static void init(Context context) {
         Context app = context.getApplicationContext();
@@ -37,12 +39,28 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        if (created != null) {
+            throw new IllegalStateException("The Realm is already in a write transaction");
+        }
+        created = new ArrayList<>();
     }
 
     public void commitTransaction() {
+        created = null;
         for (Runnable listener : new ArrayList<>(listeners)) {
             listener.run();
         }
+    }
+
+    public void cancelTransaction() {
+        for (RealmObject object : created) {
+            objectsOf(object.getClass()).remove(object);
+        }
+        created = null;
+    }
+
+    public void close() {
+        // nothing to release: the in-memory store stays for the process, as Realm's file would
     }
 
     public <E extends RealmObject> E createObject(Class<E> cls) {
@@ -54,6 +72,9 @@ public class Realm {
         }
         object.realm = this;
         objectsOf(cls).add(object);
+        if (created != null) {
+            created.add(object);
+        }
         return object;
     }
 

@@ -218,7 +218,7 @@ public final class CardAnimator implements Animator.AnimatorListener {
             selectedCard.completion.invoke();
         }
         Integer key = selectedCard != null ? Integer.valueOf(selectedCard.gamePlayerHashCode) : null;
-        animationsBySet.remove(key);
+        this.animationsByKey.remove(key);
     }
 
     @Override

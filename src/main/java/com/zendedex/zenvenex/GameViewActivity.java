@@ -119,6 +119,7 @@ public class GameViewActivity extends CardContext {
                     scoreEntries = parseComplexScores(new JSONObject(jsonScores));
                 } catch (JSONException e) {
                     ErrorLogger.getInstance().recordException(e);
+                    realm.cancelTransaction();
                     return;
                 }
 
@@ -242,6 +243,7 @@ public class GameViewActivity extends CardContext {
         // The static state belongs to this activity's game, so it is cleared along with the
         // activity.
         currentState = null;
+        realm.close();
         realm = null;
     }
 
@@ -430,6 +432,12 @@ public class GameViewActivity extends CardContext {
             row2.setBackgroundResource(R.drawable.gradient_totals);
 
             return rootView;
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            realm.close();
         }
 
         @Override

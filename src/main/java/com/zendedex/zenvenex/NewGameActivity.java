@@ -187,6 +187,7 @@ public class NewGameActivity extends CardContext {
 				Intent intent = new Intent(this,	GameViewActivity.class);
 				// The game id is all GameViewActivity needs to load the game.
 				intent.putExtra("game_id", newGame.getId());
+				realm.close();
 				startActivity(intent);
 
 				// Saving preference selections

@@ -171,7 +171,7 @@ public class GameSheetTest {
         assertEquals(2, RealmProvider.getRealm().where(Game.class).findAll().size());
     }
 
-    @Test // game sheet: popup starts the score screen, results fill kingdoms of five, an edit replaces its row, totals, end and delete
+    @Test // game sheet: popup starts the score screen, a broken complex result is dropped, results fill kingdoms of five, an edit replaces its row, totals, end and delete
     public void sheet() {
         Intent open = accept(form(), false, "A", "B", "C", "D");
         Game g = game(open.getStringExtra("game_id"));
@@ -187,6 +187,9 @@ public class GameSheetTest {
         assertFalse(king.getBooleanExtra("is_teams", true) || king.getBooleanExtra("doubling", true));
         assertEquals(10, king.getIntExtra("diamond_score", 0));
         assertEquals(15, king.getIntExtra("collection_score", 0));
+        c.pause(); // a complex result that doesn't parse stores nothing and leaves later results working
+        shadowOf(a).receiveResult(king, Activity.RESULT_OK, new Intent().putExtra("complex_scores", "{}").putExtra("game_type", 5));
+        c.resume();
         for (int i = 0; i < 3; i++) result(c, king, i, i + 1);
         row(a, 0, 1).getChildAt(4).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();

@@ -95,8 +95,6 @@ public class KingdomProgressView extends View {
             canvas.drawText(text, textX, textY, textPaint);
         }
         else {
-            // Crown and king are decoded only when the number is set to exactly 5. Jumping
-            // straight past 5 leaves them null, so nothing is drawn.
             if (crownBitmap != null) {
                 int crownX = (canvas.getWidth() - crownBitmap.getWidth()) / 2;
                 int crownY = DisplayUtils.dpToPx(getContext(), 12);
@@ -114,7 +112,7 @@ public class KingdomProgressView extends View {
     public void setKingdomNumber(int number) {
         if (kingdomNumber != number) {
             kingdomNumber = number;
-            if (kingdomNumber == 5 && crownBitmap == null) {
+            if (kingdomNumber >= 5 && crownBitmap == null) {
                 crownBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.crown);
                 kingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.king);
             }
