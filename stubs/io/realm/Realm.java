@@ -54,7 +54,7 @@ public class Realm {
 
     public void cancelTransaction() {
         for (RealmObject object : created) {
-            objectsOf(object.getClass()).remove(object);
+            object.deleteFromRealm();
         }
         created = null;
     }
