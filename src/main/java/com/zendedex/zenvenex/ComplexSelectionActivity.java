@@ -2,7 +2,7 @@ package com.zendedex.zenvenex;
 
 import kotlin.collections.ArraysKt;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -143,7 +143,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		}
 
 		View doublingView = findViewById(R.id.doublingLayout);
-		Intrinsics.e(doublingView, "<set-?>");
+		Intrinsics.checkNotNullParameter(doublingView, "<set-?>");
 		this.animationLayout = (ViewGroup) doublingView;
 		kingCardLayout = (CardsLayout) findViewById(R.id.kingCardsLayout);
 		queensCardsLayout = (CardsLayout) findViewById(R.id.queensCardsLayout);
@@ -152,12 +152,12 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		pager = (ViewPager2) findViewById(R.id.pager);
 		tabBar = (TabLayout) findViewById(R.id.tabs);
 		View rootView = findViewById(R.id.animationRoot);
-		Intrinsics.d(rootView, "findViewById(...)");
+		Intrinsics.checkNotNullExpressionValue(rootView, "findViewById(...)");
 		ViewGroup animationRoot = (ViewGroup) rootView;
 		FloatingActionButton button = (FloatingActionButton) findViewById(R.id.done_button);
 		doneButton = button;
 		if (doneButton == null) {
-			Intrinsics.h("doneButton");
+			Intrinsics.throwUninitializedPropertyAccessException("doneButton");
 			throw null;
 		} else {
 			// Start the button 100 dp below its place, hidden, to match panelState OUTSIDE.
@@ -165,27 +165,27 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 			DoublingViewModel viewModel = getModel();
 			ViewGroup animationGroup = animationLayout;
 			if (animationGroup == null) {
-				Intrinsics.h("animationLayout");
+				Intrinsics.throwUninitializedPropertyAccessException("animationLayout");
 				throw null;
 			} else {
 				CardsLayout kingLayout = kingCardLayout;
 				if (kingLayout == null) {
-					Intrinsics.h("kingCardLayout");
+					Intrinsics.throwUninitializedPropertyAccessException("kingCardLayout");
 					throw null;
 				} else {
 					CardsLayout queensLayout = queensCardsLayout;
 					if (queensLayout == null) {
-						Intrinsics.h("queensCardsLayout");
+						Intrinsics.throwUninitializedPropertyAccessException("queensCardsLayout");
 						throw null;
 					} else {
 						CardsLayout diamondsLayout = diamondsCardsLayout;
 						if (diamondsLayout == null) {
-							Intrinsics.h("diamondsCardsLayout");
+							Intrinsics.throwUninitializedPropertyAccessException("diamondsCardsLayout");
 							throw null;
 						} else {
 							CardsLayout collectionsLayout = collectionsCardsLayout;
 							if (collectionsLayout == null) {
-								Intrinsics.h("collectionsCardsLayout");
+								Intrinsics.throwUninitializedPropertyAccessException("collectionsCardsLayout");
 								throw null;
 							} else {
 								viewModel.registry = new CardAnimator(animationRoot, animationGroup, kingLayout, queensLayout, diamondsLayout, collectionsLayout);
@@ -193,7 +193,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 								DoublerPagerAdapter adapter = this.adapter = new DoublerPagerAdapter(this, pagerModel);
 								ViewPager2 viewPager = pager;
 								if (viewPager == null) {
-									Intrinsics.h("pager");
+									Intrinsics.throwUninitializedPropertyAccessException("pager");
 									throw null;
 								} else {
 									// The adapter must be set before the mediator below is
@@ -202,19 +202,19 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 									viewPager.setAdapter(adapter);
 									ViewPager2 callbackPager = pager;
 									if (callbackPager == null) {
-										Intrinsics.h("pager");
+										Intrinsics.throwUninitializedPropertyAccessException("pager");
 										throw null;
 									} else {
 										PageChangeListener pageChangeListener = new PageChangeListener(this, 2);
 										callbackPager.registerOnPageChangeCallback(pageChangeListener);
 										TabLayout tabLayout = tabBar;
 										if (tabLayout == null) {
-											Intrinsics.h("tabBar");
+											Intrinsics.throwUninitializedPropertyAccessException("tabBar");
 											throw null;
 										} else {
 											ViewPager2 mediatorPager = pager;
 											if (mediatorPager == null) {
-												Intrinsics.h("pager");
+												Intrinsics.throwUninitializedPropertyAccessException("pager");
 												throw null;
 											} else {
 												// Link the tab bar to the pager
@@ -224,7 +224,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 												mediator.attach();
 														CardsLayout kingCardsView = kingCardLayout;
 														if (kingCardsView == null) {
-															Intrinsics.h("kingCardLayout");
+															Intrinsics.throwUninitializedPropertyAccessException("kingCardLayout");
 															throw null;
 														} else {
 															// Only King and Queens receive the doubling flag.
@@ -233,19 +233,19 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 															kingCardsView.setup(GameType.KING, this, doubling, 1, false, false);
 															CardsLayout cardsView = queensCardsLayout;
 															if (cardsView == null) {
-																Intrinsics.h("queensCardsLayout");
+																Intrinsics.throwUninitializedPropertyAccessException("queensCardsLayout");
 																throw null;
 															} else {
 																cardsView.setup(GameType.QUEENS, this, doubling, 1, false, false);
 																cardsView = collectionsCardsLayout;
 																if (cardsView == null) {
-																	Intrinsics.h("collectionsCardsLayout");
+																	Intrinsics.throwUninitializedPropertyAccessException("collectionsCardsLayout");
 																	throw null;
 																} else {
 																	cardsView.setup(GameType.COLLECTIONS, this, false, 1, false, false);
 																	cardsView = diamondsCardsLayout;
 																	if (cardsView == null) {
-																		Intrinsics.h("diamondsCardsLayout");
+																		Intrinsics.throwUninitializedPropertyAccessException("diamondsCardsLayout");
 																		throw null;
 																	} else {
 																		cardsView.setup(GameType.DIAMONDS, this, false, 1, false, false);
@@ -307,7 +307,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
                                                                             );
 																			kingCardsView = kingCardLayout;
 																			if (kingCardsView == null) {
-																				Intrinsics.h("kingCardLayout");
+																				Intrinsics.throwUninitializedPropertyAccessException("kingCardLayout");
 																				throw null;
 																			} else {
 																				// Push the restored counts into the shared layouts
@@ -319,7 +319,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 																				kingCardsView.setVisibleCards(((Number) countData).intValue());
 																				cardsView = queensCardsLayout;
 																				if (cardsView == null) {
-																					Intrinsics.h("queensCardsLayout");
+																					Intrinsics.throwUninitializedPropertyAccessException("queensCardsLayout");
 																					throw null;
 																				} else {
 																					countData = ((Map) getModel().cardCounts).get(GameType.QUEENS);
@@ -329,7 +329,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 																					cardsView.setVisibleCards(((Number) countData).intValue());
 																					CardsLayout diamondsCardsView = diamondsCardsLayout;
 																					if (diamondsCardsView == null) {
-																						Intrinsics.h("diamondsCardsLayout");
+																						Intrinsics.throwUninitializedPropertyAccessException("diamondsCardsLayout");
 																						throw null;
 																					} else {
 																						countData = ((Map) getModel().cardCounts).get(GameType.DIAMONDS);
@@ -339,7 +339,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 																						diamondsCardsView.setVisibleCards(((Number) countData).intValue());
 																						CardsLayout collectionsCardsView = collectionsCardsLayout;
 																						if (collectionsCardsView == null) {
-																							Intrinsics.h("collectionsCardsLayout");
+																							Intrinsics.throwUninitializedPropertyAccessException("collectionsCardsLayout");
 																							throw null;
 																						} else {
 																							countData = ((Map) getModel().cardCounts).get(GameType.COLLECTIONS);
@@ -395,14 +395,14 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 
 																		FloatingActionButton submitButton = doneButton;
 																		if (submitButton == null) {
-																			Intrinsics.h("doneButton");
+																			Intrinsics.throwUninitializedPropertyAccessException("doneButton");
 																			throw null;
 																		} else {
 																			submitButton.setOnClickListener(new SubmitClickListener(this));
 																			int tabIndex = 0;
 																			TabLayout tabs = tabBar;
 																			if (tabs == null) {
-																				Intrinsics.h("tabBar");
+																				Intrinsics.throwUninitializedPropertyAccessException("tabBar");
 																				throw null;
 																			} else {
 																				// Every tab index needs a matching player. Otherwise
@@ -412,7 +412,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
                                                                                      tabIndex < tabCount; ++tabIndex) {
 																					TabLayout currentTabs = tabBar;
 																					if (currentTabs == null) {
-																						Intrinsics.h("tabBar");
+																						Intrinsics.throwUninitializedPropertyAccessException("tabBar");
 																						throw null;
 																					}
 
@@ -420,13 +420,13 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 																					Intrinsics.checkNotNull(tab);
 																					View view = LayoutInflater.from(this).inflate(2131492902, (ViewGroup) null);
 																					View nameView = view.findViewById(R.id.tab_name);
-																					Intrinsics.d(nameView, "findViewById(...)");
+																					Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
 																					TextView tabName = (TextView) nameView;
 																					// The badge starts INVISIBLE (4), not GONE, so it
 																					// keeps its space and the tab width does not jump
 																					// when a score appears.
 																					View badgeView = view.findViewById(R.id.tab_badge);
-																					Intrinsics.d(badgeView, "findViewById(...)");
+																					Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
 																					((TextView) badgeView).setVisibility(4);
 																					tabName.setText(((PlayerRecord) getModel().players.get(tabIndex)).name);
 																					tab.setCustomView(view);
@@ -461,38 +461,38 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		// Reset has four parts. Shared layouts go back to full counts and every fragment layout is
 		// emptied. The model counts are restored, and each player's selections and counts are
 		// cleared.
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(item, "item");
 		if (item.getItemId() == R.id.reset) {
 			CardsLayout layout = kingCardLayout;
 			if (layout == null) {
-				Intrinsics.h("kingCardLayout");
+				Intrinsics.throwUninitializedPropertyAccessException("kingCardLayout");
 				throw null;
 			}
 
 			layout.setVisibleCards(GameType.KING.cardCount());
 			layout = queensCardsLayout;
 			if (layout == null) {
-				Intrinsics.h("queensCardsLayout");
+				Intrinsics.throwUninitializedPropertyAccessException("queensCardsLayout");
 				throw null;
 			}
 
 			layout.setVisibleCards(GameType.QUEENS.cardCount());
 			layout = diamondsCardsLayout;
 			if (layout == null) {
-				Intrinsics.h("diamondsCardsLayout");
+				Intrinsics.throwUninitializedPropertyAccessException("diamondsCardsLayout");
 				throw null;
 			}
 
 			layout.setVisibleCards(GameType.DIAMONDS.cardCount());
 			layout = collectionsCardsLayout;
 			if (layout == null) {
-				Intrinsics.h("collectionsCardsLayout");
+				Intrinsics.throwUninitializedPropertyAccessException("collectionsCardsLayout");
 				throw null;
 			} else {
 				layout.setVisibleCards(GameType.COLLECTIONS.cardCount());
 				DoublerPagerAdapter pagerAdapter = adapter;
 				if (pagerAdapter == null) {
-					Intrinsics.h("adapter");
+					Intrinsics.throwUninitializedPropertyAccessException("adapter");
 					throw null;
 				} else {
 					// Only fragments the adapter currently holds are cleared. getCardsLayout may
@@ -586,7 +586,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
-		Intrinsics.e(outState, "outState");
+		Intrinsics.checkNotNullParameter(outState, "outState");
 		super.onSaveInstanceState(outState);
         // Each player is stored under "player" plus its index, for example "player2" for the third
         // player. onCreate reads the same keys by list position.
@@ -624,7 +624,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 	public final DoublingViewModel getModel() {
 		DoublingViewModel viewModel = model;
 		if (viewModel == null) {
-			Intrinsics.h("model");
+			Intrinsics.throwUninitializedPropertyAccessException("model");
 			throw null;
 		} else {
 			return viewModel;
@@ -653,7 +653,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 	public final void updateDoneButton() {
 		FloatingActionButton button = doneButton;
 		if (button == null) {
-			Intrinsics.h("doneButton");
+			Intrinsics.throwUninitializedPropertyAccessException("doneButton");
 			throw null;
 		} else {
 			// Enabled exactly when no shared cards remain, whether or not a slide is still
@@ -667,7 +667,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 			if ((current == outside) && hasNoCards()) {
 				button = doneButton;
 				if (button == null) {
-					Intrinsics.h("doneButton");
+					Intrinsics.throwUninitializedPropertyAccessException("doneButton");
 					throw null;
 				} else {
 					button.animate()
@@ -681,7 +681,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 				if ((current == inside) && !hasNoCards()) {
 					button = doneButton;
 					if (button == null) {
-						Intrinsics.h("doneButton");
+						Intrinsics.throwUninitializedPropertyAccessException("doneButton");
 						throw null;
 					} else {
 						button.animate()
@@ -714,7 +714,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		int kingScore = queenCards + kingCards;
 		TabLayout tabs = tabBar;
 		if (tabs == null) {
-			Intrinsics.h("tabBar");
+			Intrinsics.throwUninitializedPropertyAccessException("tabBar");
 			throw null;
 		} else {
 			TabLayout.Tab tab = tabs.getTabAt(index);
@@ -723,7 +723,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 			Intrinsics.checkNotNull(customView);
             View view = customView;
 			View badgeView = view.findViewById(R.id.tab_badge);
-			Intrinsics.d(badgeView, "findViewById(...)");
+			Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
 			TextView scoreBadge = (TextView) badgeView;
 			// A zero total hides the badge as INVISIBLE (4), keeping the tab width steady.
 			if (kingScore == 0) {
