@@ -3,7 +3,6 @@ package scoring;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.ads.jd;
 
 /**
  * The rating prompt's other answers. Mode 0, later, keeps the prompt for the next finished game;
@@ -14,17 +13,17 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
     public static final int STATUS_RATED = 2;
     public static final int STATUS_DECLINED = 3;
 
-    public final jd prefs;
+    public final SharedPreferences prefs;
     public final int mode;
 
-    public RatingClickListener(jd prefs, int mode) {
+    public RatingClickListener(SharedPreferences prefs, int mode) {
         this.prefs = prefs;
         this.mode = mode;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((SharedPreferences) prefs.s).edit()
+        prefs.edit()
                 .putInt("rating_status", mode == 0 ? STATUS_LATER : STATUS_DECLINED)
                 .apply();
     }

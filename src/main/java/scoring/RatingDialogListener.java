@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.ads.jd;
 
 import rating.StoreRater;
 
@@ -14,9 +13,9 @@ import rating.StoreRater;
 public final class RatingDialogListener implements DialogInterface.OnClickListener {
     public final Activity activity;
     public final int mode;
-    public final jd prefs;
+    public final SharedPreferences prefs;
 
-    public RatingDialogListener(Activity activity, int mode, jd prefs) {
+    public RatingDialogListener(Activity activity, int mode, SharedPreferences prefs) {
         this.activity = activity;
         this.mode = mode;
         this.prefs = prefs;
@@ -24,7 +23,7 @@ public final class RatingDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((SharedPreferences) prefs.s).edit().putInt("rating_status", RatingClickListener.STATUS_RATED).apply();
+        prefs.edit().putInt("rating_status", RatingClickListener.STATUS_RATED).apply();
         StoreRater.openListing(activity);
     }
 }

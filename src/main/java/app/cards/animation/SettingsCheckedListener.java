@@ -3,7 +3,7 @@ package app.cards.animation;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.ads.jd;
+import android.preference.PreferenceManager;
 import com.zendedex.zenvenex.SettingsActivity;
 
 /**
@@ -22,7 +22,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.mode) {
             case 0:
-                ((SharedPreferences) jd.b(this.activity).s).edit()
+                PreferenceManager.getDefaultSharedPreferences(this.activity).edit()
                         .putBoolean("self_doubling", isChecked)
                         .apply();
                 break;
@@ -31,21 +31,21 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 if (isChecked) {
                     int index = (Integer) compoundButton.getTag();
                     SettingsActivity obj = this.activity;
-                    jd prefs = jd.b(obj);
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(obj);
                     if (index == 10) {
                         // Clearing the other box calls back into this listener with isChecked
                         // false, which returns without writing.
                         if (obj.checkBox15.isChecked()) {
                             obj.checkBox15.setChecked(false);
                         }
-                        ((SharedPreferences) prefs.s).edit()
+                        prefs.edit()
                                 .putString("diamond_score", "10")
                                 .apply();
                     } else {
                         if (obj.checkBox10.isChecked()) {
                             obj.checkBox10.setChecked(false);
                         }
-                        ((SharedPreferences) prefs.s).edit()
+                        prefs.edit()
                                 .putString("diamond_score", "15")
                                 .apply();
                     }

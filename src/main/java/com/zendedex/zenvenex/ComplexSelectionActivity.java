@@ -26,7 +26,7 @@ import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelStore;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.ads.jd;
+import android.preference.PreferenceManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.zendedex.zenvenex.views.CardsLayout;
@@ -120,7 +120,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		getModel().doublingEnabled = doubling;
 		getModel();
 		getModel().diamondScore = diamondScore;
-		getModel().selfDoubling = ((SharedPreferences) jd.b(this).s).getBoolean("self_doubling", false);
+		getModel().selfDoubling = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("self_doubling", false);
 		// The players extra is required, and checkNotNull fails fast when it is absent.
 		String[] playerNames = getIntent().getStringArrayExtra("players");
 		Intrinsics.checkNotNull(playerNames);

@@ -36,7 +36,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.jd;
+import android.preference.PreferenceManager;
 import com.zendedex.zenvenex.models.Game;
 import com.zendedex.zenvenex.models.Kingdom;
 import com.zendedex.zenvenex.models.Player;
@@ -276,9 +276,9 @@ public class GameViewActivity extends CardContext {
             game.setConcluded(true);
             realm.commitTransaction();
 
-            jd prefs = jd.b(this);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-            int status = ((SharedPreferences) prefs.s).getInt("rating_status", 0);
+            int status = prefs.getInt("rating_status", 0);
             // Only stored statuses 0 and 1 allow the rating prompt; any other value suppresses it.
             if (status == 0 || status == 1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.jd;
+import android.preference.PreferenceManager;
 import com.zendedex.zenvenex.models.Game;
 import com.zendedex.zenvenex.models.Kingdom;
 import com.zendedex.zenvenex.models.Player;
@@ -81,16 +81,16 @@ public class NewGameActivity extends CardContext {
 		 * Retrieving preference values for Doubling and Complex
 		 */
 
-		jd prefs = jd.b(this);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// The switches start from the choices saved at the last game creation; missing keys leave
 		// them off.
-		boolean doublingStatus = ((SharedPreferences) prefs.s).getBoolean("doubling_status", false);
+		boolean doublingStatus = prefs.getBoolean("doubling_status", false);
 		if (doublingStatus == true) {
 			doublingSwitch.setChecked(true);
 		}
 
-		prefs = jd.b(this);
-		boolean complexStatus = ((SharedPreferences) prefs.s).getBoolean("complex_status", false);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		boolean complexStatus = prefs.getBoolean("complex_status", false);
 		if (complexStatus == true) {
 			complexSwitch.setChecked(true);
 		}
@@ -178,10 +178,10 @@ public class NewGameActivity extends CardContext {
 				newGame.setAccessDate(new Date());
 				newGame.setIsComplex(complexSwitch.isChecked());
 
-				jd prefs = jd.b(this);
+				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 				// Any stored value other than "10" gives 15; a missing preference gives 10.
 				newGame.setDiamondScore(
-						"10".equals(((SharedPreferences) prefs.s).getString("diamond_score", "10")) ? 10 : 15);
+						"10".equals(prefs.getString("diamond_score", "10")) ? 10 : 15);
 				realm.commitTransaction();
 
 				Intent intent = new Intent(this,	GameViewActivity.class);
@@ -194,13 +194,13 @@ public class NewGameActivity extends CardContext {
 				// Saving doubling selection
 				boolean isDoubling = doublingSwitch.isChecked();
 				// Choices are saved only when a game is created, to prefill the next new game.
-				jd prefsDoubling = jd.b(this);
-				((SharedPreferences) prefsDoubling.s).edit().putBoolean("doubling_status", isDoubling).apply();
+				SharedPreferences prefsDoubling = PreferenceManager.getDefaultSharedPreferences(this);
+				prefsDoubling.edit().putBoolean("doubling_status", isDoubling).apply();
 
 				// Saving complex selection
 				boolean isComplex = complexSwitch.isChecked();
-				jd prefsComplex = jd.b(this);
-				((SharedPreferences) prefsComplex.s).edit().putBoolean("complex_status", isComplex).apply();
+				SharedPreferences prefsComplex = PreferenceManager.getDefaultSharedPreferences(this);
+				prefsComplex.edit().putBoolean("complex_status", isComplex).apply();
 
 
 				// Closed so that going back from the game skips this form.

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import app.cards.animation.ScoreSelectionClickListener;
 
-import com.google.android.gms.internal.ads.jd;
+import android.preference.PreferenceManager;
 import com.zendedex.zenvenex.views.LegacyCardsLayout;
 import com.zendedex.zenvenex.views.PlayerButton;
 import com.melnykov.fab.FloatingActionButton;
@@ -241,7 +241,7 @@ public class ScoreSelectionActivity extends CardContext {
                 doublePending = false;
 
                 // Read on every tap, so a change in settings applies without restarting.
-                view.setEnabled(((SharedPreferences) jd.b(this).s).getBoolean("self_doubling", false));
+                view.setEnabled(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("self_doubling", false));
 
                 setPlayerBackground(R.drawable.player_button_background);
 
@@ -260,7 +260,7 @@ public class ScoreSelectionActivity extends CardContext {
                 // again.
                 if(doubledPoints > 0) {
                     // with self doubling on, the doubled player taking the card loses the points once more
-                    if(((SharedPreferences) jd.b(this).s).getBoolean("self_doubling", false) && doublingPlayer == clickedIndex){
+                    if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("self_doubling", false) && doublingPlayer == clickedIndex){
                         points[clickedIndex] -= pointValue;
                     }
                     doubledPoints = 0;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import app.cards.animation.SettingsCheckedListener;
 import app.cards.animation.SettingsClickListener;
 
-import com.google.android.gms.internal.ads.jd;
+import android.preference.PreferenceManager;
 
 /**
  * Settings: diamond score (10 or 15), self doubling, and the contact, privacy policy and rate buttons.
@@ -73,7 +73,7 @@ public class SettingsActivity extends Activity {
 
 		//read option value
 
-		String prefValue = ((SharedPreferences) jd.b(this).s).getString("diamond_score", "10");
+		String prefValue = PreferenceManager.getDefaultSharedPreferences(this).getString("diamond_score", "10");
 		if("10".equals(prefValue)){
 			checkBox10.setChecked(true);
 		} else {
@@ -85,13 +85,13 @@ public class SettingsActivity extends Activity {
 		checkBox10.setOnCheckedChangeListener(new SettingsCheckedListener(this, 1));
 		checkBox15.setOnCheckedChangeListener(new SettingsCheckedListener(this, 1));
 
-		jd preferences = jd.b(this);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
 		RelativeLayout selfDoublingLayout = findViewById(R.id.option_self_doubling);
 		selfDoublingSwitch = selfDoublingLayout.findViewById(R.id.sw_self_doubling);
 		// The default false matches the reads in ScoreSelectionActivity, so both agree before the
 		// switch is ever touched.
-		selfDoublingSwitch.setChecked(((SharedPreferences) preferences.s).getBoolean("self_doubling", false));
+		selfDoublingSwitch.setChecked(preferences.getBoolean("self_doubling", false));
 		selfDoublingSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 0));
 	}
 

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.jd;
 import com.zendedex.zenvenex.models.Game;
 import com.zendedex.zenvenex.models.Kingdom;
 import com.zendedex.zenvenex.models.Player;
@@ -191,12 +190,12 @@ public class ComplexScreenTest {
         assertEquals(0, points(screen, 3, GameType.QUEENS));
         assertEquals(4, pile(screen, GameType.QUEENS));
 
-        ((SharedPreferences) jd.b(RuntimeEnvironment.getApplication()).s).edit().putBoolean("self_doubling", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("self_doubling", true).commit();
         screen = open(4, true, 10);
         click(screen, 2, GameType.KING, 2, 1);
         assertEquals(List.of("A", "B", "C", "D"), names(picker(screen).players));
 
-        ((SharedPreferences) jd.b(RuntimeEnvironment.getApplication()).s).edit().putBoolean("self_doubling", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("self_doubling", false).commit();
         screen = open(2, true, 10);
         click(screen, 0, GameType.KING, 2, 1);
         assertNull(picker(screen));
