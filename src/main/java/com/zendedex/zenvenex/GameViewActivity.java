@@ -44,13 +44,11 @@ import com.zendedex.zenvenex.models.ScoreEntry;
 import com.zendedex.zenvenex.views.KingdomTabs;
 import com.melnykov.fab.FloatingActionButton;
 
-import ads.AdCallback;
+import com.google.android.gms.ads.AdRequest;
 
 import androidx.appcompat.app.ActionBar;
 
 import storage.RealmProvider;
-
-import banner.AdOptions;
 
 import base.CardContext;
 
@@ -217,8 +215,8 @@ public class GameViewActivity extends CardContext {
             pager.registerOnPageChangeCallback(new PageChangeListener(this, 3));
         }
         AdView mAdView = findViewById(R.id.adView_score_game);
-        AdCallback adRequestBuilder = new AdCallback();
-        mAdView.a(new AdOptions(adRequestBuilder));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        mAdView.loadAd(adRequestBuilder.build());
         //Analytics
         ErrorLogger errorLogger = ErrorLogger.getInstance();
         // Each game setting is sent as its own analytics event when the game is opened.

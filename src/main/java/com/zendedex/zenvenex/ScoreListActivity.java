@@ -115,7 +115,7 @@ public class ScoreListActivity extends CardContext {
 
         emptyView = findViewById(R.id.empty_view);
 
-        MobileAds.a(this);
+        MobileAds.initialize(this);
 
     }
 

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import banner.AdOptions;
-
 public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
@@ -15,7 +13,7 @@ public class AdView extends View {
     }
 
     // load an ad: nothing is loaded
-    public void a(AdOptions options) {
+    public void loadAd(AdRequest request) {
         Log.i("AdView", "ad load requested; no ad is loaded");
     }
 }
