@@ -5,7 +5,7 @@ import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class CrashCollector {
     public boolean useDefault = true;
@@ -14,7 +14,7 @@ public class CrashCollector {
             .getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE);
     public final Object lock = new Object();
     public boolean resolved;
-    public Object enabledTask = new CompletionSource();
+    public TaskCompletionSource<Void> enabledTask = new TaskCompletionSource<>();
 
     public boolean isCollectionEnabled() {
         if (useDefault) {

@@ -9,7 +9,7 @@ import com.zendedex.zenvenex.ScoreSelectionActivity;
 import java.util.ArrayList;
 
 import game.GameType;
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * One listener serves several buttons. Mode 0 returns the results and closes, mode 1 doubles, and
@@ -56,21 +56,21 @@ public final class ScoreSelectionClickListener implements View.OnClickListener {
 
                     // Record diagnostics when a player's score is missing
                     if (((obj.points[0] == 0) || (obj.points[1] == 0))) {
-                        ErrorLogger.getInstance().log("is teams: " + obj.isTeams);
-                        ErrorLogger.getInstance().log("is doubling: " + obj.doublingEnabled);
-                        ErrorLogger.getInstance().log("kingdom id: " + obj.kingdomId);
-                        ErrorLogger.getInstance().log("selected cards: " + obj.selectedCount);
-                        ErrorLogger.getInstance().log("card counts: " + cardsStr);
-                        ErrorLogger.getInstance().log("scores: " + scoresStr);
+                        FirebaseCrashlytics.getInstance().log("is teams: " + obj.isTeams);
+                        FirebaseCrashlytics.getInstance().log("is doubling: " + obj.doublingEnabled);
+                        FirebaseCrashlytics.getInstance().log("kingdom id: " + obj.kingdomId);
+                        FirebaseCrashlytics.getInstance().log("selected cards: " + obj.selectedCount);
+                        FirebaseCrashlytics.getInstance().log("card counts: " + cardsStr);
+                        FirebaseCrashlytics.getInstance().log("scores: " + scoresStr);
                         for (String s : (ArrayList<String>) obj.log) {
-                            ErrorLogger.getInstance().log(s);
+                            FirebaseCrashlytics.getInstance().log(s);
                         }
                         // Thrown and caught at once only to hand recordException an exception
                         // object. It never leaves this block, so finish() still runs.
                         try {
                             throw new MissingScoresException("Missing player scores: " + scoresStr);
                         } catch (MissingScoresException exception) {
-                            ErrorLogger.getInstance().recordException(exception);
+                            FirebaseCrashlytics.getInstance().recordException(exception);
                         }
                     }
                 }

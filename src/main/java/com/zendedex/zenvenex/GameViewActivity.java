@@ -10,7 +10,7 @@ import pager.PageChangeListener;
 
 import setup.RealmSetup;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import reporting.AnalyticsEvent;
 import reporting.AnalyticsTracker;
@@ -116,7 +116,7 @@ public class GameViewActivity extends CardContext {
                     // expands into several entries.
                     scoreEntries = parseComplexScores(new JSONObject(jsonScores));
                 } catch (JSONException e) {
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     realm.cancelTransaction();
                     return;
                 }
@@ -218,10 +218,10 @@ public class GameViewActivity extends CardContext {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         mAdView.loadAd(adRequestBuilder.build());
         //Analytics
-        ErrorLogger errorLogger = ErrorLogger.getInstance();
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
         // Each game setting is sent as its own analytics event when the game is opened.
         String type = game.isTeams() ? "teams" : "singles";
-        AnalyticsTracker tracker = errorLogger.tracker;
+        AnalyticsTracker tracker = crashlytics.tracker;
         tracker.worker.queue.submit(new AnalyticsEvent(tracker, "type", type, 0));
         String isComplex = Boolean.toString(game.isComplex());
         tracker.worker.queue.submit(new AnalyticsEvent(tracker, "is_complex", isComplex, 0));
@@ -623,7 +623,7 @@ public class GameViewActivity extends CardContext {
         }
 
         if (gameActivity == null) {
-            ErrorLogger.getInstance().log("no game activity class for game type: " + type);
+            FirebaseCrashlytics.getInstance().log("no game activity class for game type: " + type);
             return new Intent();
         }
 

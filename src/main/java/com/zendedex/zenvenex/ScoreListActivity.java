@@ -5,7 +5,7 @@ import listeners.ListItemClickListener;
 
 import setup.RealmSetup;
 
-import logging.ErrorLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import reporting.AnalyticsEvent;
 import reporting.AnalyticsTracker;
@@ -13,7 +13,7 @@ import reporting.CrashCollector;
 
 import storage.RealmProvider;
 
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -58,8 +58,8 @@ public class ScoreListActivity extends CardContext {
         setContentView(R.layout.activity_score_list);
 
         // turn crash collection on and store the choice
-        ErrorLogger errorLogger = ErrorLogger.getInstance();
-        AnalyticsTracker tracker = errorLogger.tracker;
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+        AnalyticsTracker tracker = crashlytics.tracker;
         Boolean enabled = Boolean.TRUE;
         CrashCollector collector = tracker.collector;
         // The flag, the stored preference and the pending task are updated together while holding
@@ -67,7 +67,7 @@ public class ScoreListActivity extends CardContext {
         synchronized (collector) {
             collector.useDefault = false;
             collector.collectionEnabled = enabled;
-            SharedPreferences.Editor editor = ((SharedPreferences) collector.preferences).edit();
+            SharedPreferences.Editor editor = collector.preferences.edit();
             editor.putBoolean("firebase_crashlytics_collection_enabled", true);
             editor.apply();
             synchronized (collector.lock) {
@@ -76,17 +76,17 @@ public class ScoreListActivity extends CardContext {
                 // block again.
                 if (collector.isCollectionEnabled()) {
                     if (!collector.resolved) {
-                        ((CompletionSource) collector.enabledTask).setResult(null);
+                        collector.enabledTask.setResult(null);
                         collector.resolved = true;
                     }
                 } else if (collector.resolved) {
-                    collector.enabledTask = new CompletionSource();
+                    collector.enabledTask = new TaskCompletionSource<>();
                     collector.resolved = false;
                 }
             }
         }
         String lang = Locale.getDefault().getLanguage();
-        AnalyticsTracker languageTracker = errorLogger.tracker;
+        AnalyticsTracker languageTracker = crashlytics.tracker;
         // Sends only the language code, such as "en", with no region. It runs on the tracker's
         // executor, so onCreate does not wait for it.
         languageTracker.worker.queue.submit(new AnalyticsEvent(languageTracker, "language", lang, 0));

@@ -1,5 +1,5 @@
-// Stand-in for the crash reporter (logging.ErrorLogger): keeps log lines and exceptions in memory and in android.util.Log.
-package logging;
+// Stand-in for Firebase Crashlytics: keeps log lines and exceptions in memory and in android.util.Log.
+package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
@@ -9,17 +9,17 @@ import java.util.List;
 
 import reporting.AnalyticsTracker;
 
-public class ErrorLogger {
-    private static final String TAG = "ErrorLogger";
-    private static ErrorLogger instance;
+public class FirebaseCrashlytics {
+    private static final String TAG = "FirebaseCrashlytics";
+    private static FirebaseCrashlytics instance;
 
     public final AnalyticsTracker tracker = new AnalyticsTracker();
     private final List<String> lines = Collections.synchronizedList(new ArrayList<>());
     private final List<Throwable> exceptions = Collections.synchronizedList(new ArrayList<>());
 
-    public static synchronized ErrorLogger getInstance() {
+    public static synchronized FirebaseCrashlytics getInstance() {
         if (instance == null) {
-            instance = new ErrorLogger();
+            instance = new FirebaseCrashlytics();
         }
         return instance;
     }
