@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zendedex.zenvenex.R;
+
 /**
  * A card: its image and, when doubling is shown, a "2x" badge over it.
  */
@@ -26,9 +28,9 @@ public class CardImageView extends RelativeLayout {
     public CardImageView(Context context, boolean showBadge) {
         super(context);
         CardImageView card = this;
-        new Paint(Paint.ANTI_ALIAS_FLAG).setColor(card.getResources().getColor(2131099720));
+        new Paint(Paint.ANTI_ALIAS_FLAG).setColor(card.getResources().getColor(R.color.colorCardBorder));
         card.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        card.textPaint.setColor(card.getResources().getColor(2131100281));
+        card.textPaint.setColor(card.getResources().getColor(R.color.colorCardText));
         card.textPaint.setTextSize(DisplayUtils.dpToPx(card.getContext(), 14));
         card.textPaint.setTextAlign(Paint.Align.CENTER);
         card.cardImage = new ImageView(card.getContext());
@@ -40,9 +42,9 @@ public class CardImageView extends RelativeLayout {
             ViewGroup.MarginLayoutParams badgeParams = new RelativeLayout.LayoutParams(card.badgeSize, card.badgeSize);
             badgeParams.setMargins(badgeMargin, badgeMargin, badgeMargin, 0);
             card.doubleBadge.setLayoutParams(badgeParams);
-            card.doubleBadge.setBackgroundResource(2131230865);
+            card.doubleBadge.setBackgroundResource(R.drawable.double_badge);
             card.doubleBadge.setText("2x");
-            card.doubleBadge.setTextColor(card.getResources().getColor(2131100281));
+            card.doubleBadge.setTextColor(card.getResources().getColor(R.color.colorCardText));
             card.doubleBadge.setGravity(Gravity.CENTER);
             // The badge starts hidden and is shown through setDouble on the card that gets
             // doubled.

@@ -14,7 +14,7 @@ public class AppInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131492920, container, false);
+        View view = inflater.inflate(R.layout.fragment_app_info, container, false);
 
         TextView appVersion = view.findViewById(R.id.app_version);
         PackageManager manager = getActivity().getPackageManager();
@@ -22,7 +22,7 @@ public class AppInfoFragment extends Fragment {
         try {
             info = manager.getPackageInfo(getActivity().getPackageName(), 0);
             appVersion.setText(String.format(getResources().
-                    getString(2131820791), info.versionName));
+                    getString(R.string.app_version_format), info.versionName));
 
         } catch (PackageManager.NameNotFoundException e) {
             // If the package lookup fails, the version text keeps whatever the layout set, and the

@@ -11,7 +11,7 @@ public class CollectionsSelectionActivity extends ScoreSelectionActivity {
         // These fields are set before super.onCreate runs. pointValue is read after it, defaulting
         // to 15 when the intent has no collection_score.
         maxSelections = 13;
-        cardDrawables = new int[] { 2131230819 };
+        cardDrawables = new int[] { R.drawable.card_collections };
         gameType = GameType.COLLECTIONS;
         super.onCreate(savedInstanceState);
         pointValue = getIntent().getIntExtra("collection_score", 15);

@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,10 +100,10 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131492892);
+		setContentView(R.layout.activity_complex_selection);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.setTitle(getString(2131820614));
+		toolbar.setTitle(getString(R.string.title_complex_selection));
 		setSupportActionBar(toolbar);
 		ViewModelStore viewModelStore = getViewModelStore();
 		// The activity's saved-state factory is built once and then reused. It gets the intent
@@ -418,7 +417,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 
 																					TabLayout.Tab tab = currentTabs.getTabAt(tabIndex);
 																					Intrinsics.checkNotNull(tab);
-																					View view = LayoutInflater.from(this).inflate(2131492902, (ViewGroup) null);
+																					View view = LayoutInflater.from(this).inflate(R.layout.layout_complex_tab, (ViewGroup) null);
 																					View nameView = view.findViewById(R.id.tab_name);
 																					Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
 																					TextView tabName = (TextView) nameView;
@@ -452,7 +451,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		this.getMenuInflater().inflate(2131558405, menu);
+		this.getMenuInflater().inflate(R.menu.menu_complex_selection, menu);
 		return true;
 	}
 

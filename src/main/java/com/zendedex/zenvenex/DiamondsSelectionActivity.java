@@ -11,7 +11,7 @@ public class DiamondsSelectionActivity extends ScoreSelectionActivity {
         // These fields are set before super.onCreate runs. pointValue is read after it, defaulting
         // to 10 when diamond_score is missing.
         maxSelections = 13;
-        cardDrawables = new int[] { 2131230820 };
+        cardDrawables = new int[] { R.drawable.card_dia };
         gameType = GameType.DIAMONDS;
         super.onCreate(savedInstanceState);
         pointValue = getIntent().getIntExtra("diamond_score", 10);

@@ -7,7 +7,6 @@ import widgets.CardImageView;
 import animators.CardAnimationListener;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
