@@ -251,7 +251,7 @@ public final class CardClickListener implements View.OnClickListener {
                         }
                     }
                     // Points shown in the picker: 75 for KING, 25 for the others.
-                    int points = type == king ? 75 : 25;
+                    int points = type == king ? fragment.getViewModel().kingPoints : fragment.getViewModel().otherPoints;
                     ArrayList allPlayers;
                     // Candidates are every player when self doubling is on. Otherwise the
                     // clicked player is left out, compared with Objects.equals.

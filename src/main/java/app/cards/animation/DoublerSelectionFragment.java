@@ -122,10 +122,9 @@ public final class DoublerSelectionFragment extends Fragment {
             // no cards.
             MutableLiveData visibleCards = (MutableLiveData) ((Map) getPlayer().cards).get(category);
             cardsLayout.setVisibleCards(visibleCards != null ? (List) visibleCards.getValue() : null);
-            // 0 is View.VISIBLE, 4 is INVISIBLE and 8 is GONE.
-            cardsLayout.setVisibility(0);
+            cardsLayout.setVisibility(View.VISIBLE);
             // Stays hidden until VisibilityObserver reacts to the card list.
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
             // Action codes 0, 1 and 2 pair with the double, redouble and dismiss buttons.
             button2.setOnClickListener(new CardClickListener(this, category, 0));
             button3.setOnClickListener(new CardClickListener(this, category, 1));
@@ -140,9 +139,9 @@ public final class DoublerSelectionFragment extends Fragment {
             // With doubling off the dismiss button takes no space; for diamonds and collections it
             // keeps its space but is hidden.
             if (!this.doublingEnabled) {
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
             } else if (category == GameType.COLLECTIONS || category == GameType.DIAMONDS) {
-                button.setVisibility(4);
+                button.setVisibility(View.INVISIBLE);
             }
         }
         return rootView;

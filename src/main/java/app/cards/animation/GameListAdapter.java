@@ -110,13 +110,13 @@ public final class GameListAdapter extends BaseAdapter implements ListAdapter {
                 typeText.setText(R.string.summary_game_singles);
             }
             if (game.isComplex()) {
-                complexText.setVisibility(0);
+                complexText.setVisibility(View.VISIBLE);
             } else {
-                complexText.setVisibility(8);
+                complexText.setVisibility(View.GONE);
             }
             dateText.setText(new SimpleDateFormat("MMM d, yyyy").format(game.getCreationDate()));
             // INVISIBLE keeps the icon's space when doubling is off.
-            doublingImage.setVisibility(!game.isDoubling() ? 4 : 0);
+            doublingImage.setVisibility(!game.isDoubling() ? View.INVISIBLE : View.VISIBLE);
             // Any diamond score other than 10 shows the 15 icon.
             diamondImage.setImageDrawable(parent.getContext().getResources().getDrawable(game.getDiamondScore() == 10 ? R.drawable.diamond_10 : R.drawable.diamond_15, null));
         }

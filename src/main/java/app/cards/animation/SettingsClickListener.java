@@ -24,7 +24,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.scorekeeper.example/privacy_policy.html"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.scorekeeper.example/privacy_policy.html"));
                 activity.startActivity(browserIntent);
                 break;
             case 1:

@@ -1,5 +1,6 @@
 package app.cards.animation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -130,9 +131,8 @@ public final class SubmitClickListener implements View.OnClickListener {
             }
             Intent intent = new Intent();
             intent.putExtra("complex_scores", scores.toString());
-            // -1 is Activity.RESULT_OK; the game type value is passed on as-is.
-            intent.putExtra("game_type", 5);
-            activity.setResult(-1, intent);
+            intent.putExtra("game_type", GameType.COMPLEX.ordinal());
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } catch (Throwable thrown) {
             // Any exception, checked JSON ones included, propagates unwrapped.

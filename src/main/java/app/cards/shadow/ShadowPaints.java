@@ -1,5 +1,6 @@
 package app.cards.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -20,11 +21,11 @@ public final class ShadowPaints {
     /**
      * Black with alpha 68 out of 255.
      */
-    public final int ambientColor = ColorUtils.setAlphaComponent(-16777216, 68);
+    public final int ambientColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
     public final Paint ambientPaint = new Paint();
     public final Paint cornerPaint;
     public final Paint fillPaint;
-    public final int penumbraColor = ColorUtils.setAlphaComponent(-16777216, 20);
+    public final int penumbraColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
     public final Path shadowPath = new Path();
     public final int umbraColor;
     public final Paint transparentPaint;
@@ -32,10 +33,9 @@ public final class ShadowPaints {
     public ShadowPaints() {
         this.ambientPaint.setColor(this.ambientColor);
         this.transparentPaint = new Paint();
-        this.transparentPaint.setColor(0);
-        this.umbraColor = ColorUtils.setAlphaComponent(-16777216, 0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        this.fillPaint = new Paint(4);
+        this.transparentPaint.setColor(Color.TRANSPARENT);
+        this.umbraColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
+        this.fillPaint = new Paint(Paint.DITHER_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         // Copies the fill paint's style and flags at construction; later changes to fillPaint do
         // not carry over.

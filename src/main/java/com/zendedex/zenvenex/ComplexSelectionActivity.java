@@ -421,12 +421,12 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 																					View nameView = view.findViewById(R.id.tab_name);
 																					Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
 																					TextView tabName = (TextView) nameView;
-																					// The badge starts INVISIBLE (4), not GONE, so it
+																					// The badge starts INVISIBLE, not GONE, so it
 																					// keeps its space and the tab width does not jump
 																					// when a score appears.
 																					View badgeView = view.findViewById(R.id.tab_badge);
 																					Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
-																					((TextView) badgeView).setVisibility(4);
+																					((TextView) badgeView).setVisibility(View.INVISIBLE);
 																					tabName.setText(((PlayerRecord) getModel().players.get(tabIndex)).name);
 																					tab.setCustomView(view);
 																				}
@@ -724,11 +724,11 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 			View badgeView = view.findViewById(R.id.tab_badge);
 			Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
 			TextView scoreBadge = (TextView) badgeView;
-			// A zero total hides the badge as INVISIBLE (4), keeping the tab width steady.
+			// A zero total hides the badge as INVISIBLE, keeping the tab width steady.
 			if (kingScore == 0) {
-				scoreBadge.setVisibility(4);
+				scoreBadge.setVisibility(View.INVISIBLE);
 			} else {
-				scoreBadge.setVisibility(0);
+				scoreBadge.setVisibility(View.VISIBLE);
 				scoreBadge.setText("+" + kingScore);
 			}
 

@@ -278,7 +278,7 @@ public class GameViewActivity extends CardContext {
 
             int status = prefs.getInt("rating_status", 0);
             // Only stored statuses 0 and 1 allow the rating prompt; any other value suppresses it.
-            if (status == 0 || status == 1) {
+            if (status == 0 || status == RatingClickListener.STATUS_LATER) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.rating_dialog_title))
                         .setMessage(getString(R.string.rating_dialog_message))
