@@ -81,12 +81,12 @@ public final class DoublerSelectionFragment extends Fragment {
         for (Map.Entry<GameType, Integer> entry : cardIds.entrySet()) {
             View cardView = rootView.findViewById(((Number) entry.getValue()).intValue());
             GameType category = entry.getKey();
-            Button button = (Button) cardView.findViewById(R.id.button_fragment_dismiss);
-            Button button2 = (Button) cardView.findViewById(R.id.button_fragment_double);
-            Button button3 = (Button) cardView.findViewById(R.id.button_fragment_redouble);
-            CardsLayout cardsLayout = (CardsLayout) cardView.findViewById(R.id.card_fragment_cards);
-            TextView textView = (TextView) cardView.findViewById(R.id.text_fragment_cant_double);
-            TextView textView2 = (TextView) cardView.findViewById(R.id.text_fragment_name);
+            Button button = cardView.findViewById(R.id.button_fragment_dismiss);
+            Button button2 = cardView.findViewById(R.id.button_fragment_double);
+            Button button3 = cardView.findViewById(R.id.button_fragment_redouble);
+            CardsLayout cardsLayout = cardView.findViewById(R.id.card_fragment_cards);
+            TextView textView = cardView.findViewById(R.id.text_fragment_cant_double);
+            TextView textView2 = cardView.findViewById(R.id.text_fragment_name);
             String string = "";
             // The labels need a context, so with no host activity the title stays empty.
             if (getActivity() != null) {
@@ -175,7 +175,7 @@ public final class DoublerSelectionFragment extends Fragment {
         if (view != null) {
             View includedView = view.findViewById(id);
             if (includedView != null) {
-                cardsLayout = (CardsLayout) includedView.findViewById(R.id.card_fragment_cards);
+                cardsLayout = includedView.findViewById(R.id.card_fragment_cards);
             }
         }
         return cardsLayout;

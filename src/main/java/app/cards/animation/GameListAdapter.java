@@ -86,13 +86,13 @@ public final class GameListAdapter extends BaseAdapter implements ListAdapter {
         } else {
             rowView = convertView;
         }
-        TextView playersText = (TextView) rowView.findViewById(R.id.text_game_row_players);
-        KingdomProgressView kingdomProgressView = (KingdomProgressView) rowView.findViewById(R.id.progressView_game_row_kingdoms);
-        TextView typeText = (TextView) rowView.findViewById(R.id.text_game_row_type);
-        TextView complexText = (TextView) rowView.findViewById(R.id.text_game_row_complex);
-        TextView dateText = (TextView) rowView.findViewById(R.id.text_game_row_date);
-        ImageView diamondImage = (ImageView) rowView.findViewById(R.id.image_game_row_diamond);
-        ImageView doublingImage = (ImageView) rowView.findViewById(R.id.image_game_row_doubling);
+        TextView playersText = rowView.findViewById(R.id.text_game_row_players);
+        KingdomProgressView kingdomProgressView = rowView.findViewById(R.id.progressView_game_row_kingdoms);
+        TextView typeText = rowView.findViewById(R.id.text_game_row_type);
+        TextView complexText = rowView.findViewById(R.id.text_game_row_complex);
+        TextView dateText = rowView.findViewById(R.id.text_game_row_date);
+        ImageView diamondImage = rowView.findViewById(R.id.image_game_row_diamond);
+        ImageView doublingImage = rowView.findViewById(R.id.image_game_row_doubling);
         OrderedRealmCollection orderedRealmCollection = this.games;
         if (orderedRealmCollection != null) {
             Game game = (Game) orderedRealmCollection.get(position);

@@ -102,7 +102,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_complex_selection);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(getString(R.string.title_complex_selection));
 		setSupportActionBar(toolbar);
 		ViewModelStore viewModelStore = getViewModelStore();
@@ -144,16 +144,16 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		View doublingView = findViewById(R.id.doublingLayout);
 		Intrinsics.checkNotNullParameter(doublingView, "<set-?>");
 		this.animationLayout = (ViewGroup) doublingView;
-		kingCardLayout = (CardsLayout) findViewById(R.id.kingCardsLayout);
-		queensCardsLayout = (CardsLayout) findViewById(R.id.queensCardsLayout);
-		diamondsCardsLayout = (CardsLayout) findViewById(R.id.diamondsCardsLayout);
-		collectionsCardsLayout = (CardsLayout) findViewById(R.id.collectionsCardsLayout);
+		kingCardLayout = findViewById(R.id.kingCardsLayout);
+		queensCardsLayout = findViewById(R.id.queensCardsLayout);
+		diamondsCardsLayout = findViewById(R.id.diamondsCardsLayout);
+		collectionsCardsLayout = findViewById(R.id.collectionsCardsLayout);
 		pager = (ViewPager2) findViewById(R.id.pager);
-		tabBar = (TabLayout) findViewById(R.id.tabs);
+		tabBar = findViewById(R.id.tabs);
 		View rootView = findViewById(R.id.animationRoot);
 		Intrinsics.checkNotNullExpressionValue(rootView, "findViewById(...)");
 		ViewGroup animationRoot = (ViewGroup) rootView;
-		FloatingActionButton button = (FloatingActionButton) findViewById(R.id.done_button);
+		FloatingActionButton button = findViewById(R.id.done_button);
 		doneButton = button;
 		if (doneButton == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("doneButton");

@@ -182,7 +182,7 @@ public class GameViewActivity extends CardContext {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainpager);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new ActivityClickListener(this,11));
 
         gameId = getIntent().getStringExtra("game_id");
@@ -380,7 +380,7 @@ public class GameViewActivity extends CardContext {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_scores, container, false);
-            LinearLayout captionRow = (LinearLayout) rootView.findViewById(R.id.caption_row);
+            LinearLayout captionRow = rootView.findViewById(R.id.caption_row);
             captionRow.setBackgroundResource(R.drawable.gradient_button);
 
             if (savedInstanceState != null) {
@@ -397,17 +397,17 @@ public class GameViewActivity extends CardContext {
             isTeams = game.isTeams();
             isDoubling = game.isDoubling();
 
-            TextView firstPlayer1 = (TextView) captionRow.findViewById(R.id.first_player_name1);
-            TextView firstPlayer2 = (TextView) captionRow.findViewById(R.id.first_player_name2);
+            TextView firstPlayer1 = captionRow.findViewById(R.id.first_player_name1);
+            TextView firstPlayer2 = captionRow.findViewById(R.id.first_player_name2);
 
-            ImageButton oldButton = (ImageButton) captionRow.findViewById(R.id.trash_btn_temp);
+            ImageButton oldButton = captionRow.findViewById(R.id.trash_btn_temp);
             oldButton.setVisibility(View.INVISIBLE);
 
             firstPlayer1.setText(players.get(0).getName());
             firstPlayer2.setText(players.get(1).getName());
 
-            TextView player3 = (TextView) captionRow.findViewById(R.id.first_player_name3);
-            TextView player4 = (TextView) captionRow.findViewById(R.id.first_player_name4);
+            TextView player3 = captionRow.findViewById(R.id.first_player_name3);
+            TextView player4 = captionRow.findViewById(R.id.first_player_name4);
             if (! isTeams) {
                 player3.setText(players.get(2).getName());
                 player4.setText(players.get(3).getName());
@@ -424,8 +424,8 @@ public class GameViewActivity extends CardContext {
                 firstPlayer2.setLayoutParams(params);
             }
 
-            LinearLayout row1 = (LinearLayout) rootView.findViewById(R.id.row1);
-            LinearLayout row2 = (LinearLayout) rootView.findViewById(R.id.row2);
+            LinearLayout row1 = rootView.findViewById(R.id.row1);
+            LinearLayout row2 = rootView.findViewById(R.id.row2);
             row1.setBackgroundResource(R.drawable.gradient_totals);
             row2.setBackgroundResource(R.drawable.gradient_totals);
 

@@ -55,27 +55,27 @@ public class NewGameActivity extends CardContext {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newgame);
-		playersContainer = (LinearLayout) findViewById(R.id.players_container);
+		playersContainer = findViewById(R.id.players_container);
 		ActionBar actionBar = getActionBarHost();
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(R.layout.custom_actionbar_players);
 
 		View customView = actionBar.getCustomView();
-		singlesButton = (Button) customView.findViewById(R.id.single_button);
+		singlesButton = customView.findViewById(R.id.single_button);
 		singlesButton.setOnClickListener(new ActivityClickListener(this, 12));
 		singlesButton.setTag(0);
 
-		teamsButton = (Button) customView.findViewById(R.id.teams_button);
+		teamsButton = customView.findViewById(R.id.teams_button);
 		teamsButton.setTag(1);
 		teamsButton.setOnClickListener(new ActivityClickListener(this, 12));
 
 
-		player1Name = (TextView) findViewById(R.id.player1_name);
-		player2Name = (TextView) findViewById(R.id.player2_name);
-		player3Name = (TextView) findViewById(R.id.player3_name);
-		player4Name = (TextView) findViewById(R.id.player4_name);
-		doublingSwitch = (Switch) findViewById(R.id.doubling_switch);
-		complexSwitch = (Switch) findViewById(R.id.complex_switch);
+		player1Name = findViewById(R.id.player1_name);
+		player2Name = findViewById(R.id.player2_name);
+		player3Name = findViewById(R.id.player3_name);
+		player4Name = findViewById(R.id.player4_name);
+		doublingSwitch = findViewById(R.id.doubling_switch);
+		complexSwitch = findViewById(R.id.complex_switch);
 
 		/*
 		 * Retrieving preference values for Doubling and Complex

@@ -93,7 +93,7 @@ public class ScoreListActivity extends CardContext {
 
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new ActivityClickListener(this, 13));
 
         // Realm must be initialised before any Realm instance is obtained.

@@ -139,7 +139,7 @@ public class ScoreSelectionActivity extends CardContext {
             if(isTeams && (i >= 2 && gameType != GameType.TRIX)){
                 playerLayout.setVisibility(View.GONE);
             }else {
-                PlayerButton button = (PlayerButton) playerLayout.findViewById(R.id.score_button);
+                PlayerButton button = playerLayout.findViewById(R.id.score_button);
                 // The tag is the player index that click handlers read back as an index into
                 // points.
                 button.setTag(i);

@@ -42,7 +42,7 @@ public class SettingsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 
-		option10Layout = (LinearLayout) findViewById(R.id.layout_option_10);
+		option10Layout = findViewById(R.id.layout_option_10);
 		checkBox10 = (CheckBox) option10Layout.findViewById(R.id.checkbox_option);
 		// The score value is stored as a tag on both the checkbox and its row, for the listeners
 		// to read.
@@ -50,20 +50,20 @@ public class SettingsActivity extends Activity {
 		option10Layout.setTag(10);
 		option10Layout.setOnClickListener(new SettingsClickListener(this, 3));
 
-		option15Layout = (LinearLayout) findViewById(R.id.layout_option_15);
+		option15Layout = findViewById(R.id.layout_option_15);
 		checkBox15 = (CheckBox) option15Layout.findViewById(R.id.checkbox_option);
 		checkBox15.setTag(15);
 		option15Layout.setTag(15);
 		option15Layout.setOnClickListener(new SettingsClickListener(this, 3));
 
 
-		Button contactButton = (Button) findViewById(R.id.button_contact_support);
+		Button contactButton = findViewById(R.id.button_contact_support);
 		contactButton.setOnClickListener(new SettingsClickListener(this, 2));
 
-		Button shareButton = (Button) findViewById(R.id.button_share);
+		Button shareButton = findViewById(R.id.button_share);
 		shareButton.setOnClickListener(new SettingsClickListener(this, 0));
 
-		Button rateButton = (Button) findViewById(R.id.button_rate);
+		Button rateButton = findViewById(R.id.button_rate);
 		rateButton.setOnClickListener(new SettingsClickListener(this, 1));
 
 
