@@ -12,7 +12,6 @@ import com.zendedex.zenvenex.views.CardsLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import kotlin.Pair;
 import game.GameType;
@@ -181,7 +180,7 @@ public final class CardAnimator implements Animator.AnimatorListener {
             return;
         }
         int seat = card.index;
-        DoublerSelectionFragment fragment = (DoublerSelectionFragment) this.fragmentsByIndex.get(seat);
+        DoublerSelectionFragment fragment = this.fragmentsByIndex.get(seat);
         if (fragment != null) {
             CardsLayout to = fragment.getCardsLayout(type);
             if (to != null) {
@@ -210,8 +209,7 @@ public final class CardAnimator implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animation) {
         // A cancelled AnimatorSet also ends here, so a cancelled move still removes its view and
         // adds its card to the destination.
-        Map animationsBySet = this.animationsBySet;
-        AnimatingCard selectedCard = (AnimatingCard) animationsBySet.remove(Integer.valueOf(animation.hashCode()));
+        AnimatingCard selectedCard = this.animationsBySet.remove(Integer.valueOf(animation.hashCode()));
         CardImageView cardImageView = selectedCard != null ? selectedCard.card : null;
         this.animationLayout.removeView(cardImageView);
         if (selectedCard != null) {

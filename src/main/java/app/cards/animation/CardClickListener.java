@@ -11,7 +11,6 @@ import com.zendedex.zenvenex.views.CardsLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -71,7 +70,7 @@ public final class CardClickListener implements View.OnClickListener {
                         PlayerRecord player = fragment.getPlayer();
                         // The destination slot is the number of cards the player already holds of
                         // this type, i.e. the next free position. A null owner is stored as -1.
-                        MutableLiveData cardsLive = (MutableLiveData) ((Map) ((PlayerRecord) fragment.getViewModel().players.get(fragment.getPlayer().index)).cards).get(type);
+                        MutableLiveData cardsLive = fragment.getViewModel().players.get(fragment.getPlayer().index).cards.get(type);
                         List cards;
                         int size;
                         if (cardsLive != null && (cards = (List) cardsLive.getValue()) != null) {
@@ -157,9 +156,8 @@ public final class CardClickListener implements View.OnClickListener {
                             scoreCount = 0;
                         }
                         int countAvailable = fragment.countAvailable(type);
-                        LinkedHashMap fragments = registry.fragmentsByIndex;
                         int seat = player.index;
-                        DoublerSelectionFragment seatFragment = (DoublerSelectionFragment) fragments.get(seat);
+                        DoublerSelectionFragment seatFragment = registry.fragmentsByIndex.get(seat);
                         if (seatFragment != null) {
                             CardsLayout fromLayout = seatFragment.getCardsLayout(type);
                             if (fromLayout != null) {
@@ -197,13 +195,13 @@ public final class CardClickListener implements View.OnClickListener {
                                 int owner = ((CardState) kings.get(CollectionsKt.getLastIndex(kings))).owner;
                                 // Take back the points given to the player who owned the last card
                                 if (owner != -1 && owner != player.index) {
-                                    PlayerRecord loser = (PlayerRecord) model.players.get(owner);
-                                    Object countValue = ((Map) loser.scores).get(type);
+                                    PlayerRecord loser = model.players.get(owner);
+                                    Object countValue = loser.scores.get(type);
                                     Object value = ((MutableLiveData) countValue).getValue();
                                     // The deduction is kingPoints for KING and otherPoints for
                                     // every other type.
                                     int newScore = ((Number) value).intValue() - (type == king ? model.kingPoints : model.otherPoints);
-                                    MutableLiveData countLive5 = (MutableLiveData) ((Map) loser.scores).get(type);
+                                    MutableLiveData countLive5 = loser.scores.get(type);
                                     if (countLive5 != null) {
                                         countLive5.setValue(newScore);
                                     }
@@ -261,7 +259,7 @@ public final class CardClickListener implements View.OnClickListener {
                         ArrayList players = fragment.getViewModel().players;
                         allPlayers = new ArrayList<>();
                         for (Object element : players) {
-                            if (!Objects.equals((PlayerRecord) element, playerCard)) {
+                            if (!Objects.equals(element, playerCard)) {
                                 allPlayers.add(element);
                             }
                         }

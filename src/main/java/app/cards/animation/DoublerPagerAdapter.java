@@ -29,7 +29,7 @@ public final class DoublerPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int i) {
         DoublingViewModel doublingViewModel = this.viewModel;
-        PlayerRecord player = (PlayerRecord) doublingViewModel.players.get(i);
+        PlayerRecord player = doublingViewModel.players.get(i);
         CardAnimator registry = doublingViewModel.registry;
         // Both registry and fragments are overwritten, so each keeps the newest instance for this
         // player.

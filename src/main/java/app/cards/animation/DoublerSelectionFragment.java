@@ -56,7 +56,7 @@ public final class DoublerSelectionFragment extends Fragment {
             if (complexSelectionActivity != null) {
                 this.viewModel = complexSelectionActivity.getModel();
                 // This relies on onCreate having restored playerIndex; the field starts at -1.
-                this.player = (PlayerRecord) complexSelectionActivity.getModel().players.get(this.playerIndex);
+                this.player = complexSelectionActivity.getModel().players.get(this.playerIndex);
                 this.doublingEnabled = complexSelectionActivity.getModel().doublingEnabled;
                 CardAnimator modelRegistry = complexSelectionActivity.getModel().registry;
                 this.registry = modelRegistry;
@@ -79,7 +79,7 @@ public final class DoublerSelectionFragment extends Fragment {
                 new Pair<>(GameType.DIAMONDS, Integer.valueOf(R.id.inc_card_doubler_diamonds)),
                 new Pair<>(GameType.COLLECTIONS, Integer.valueOf(R.id.inc_card_doubler_collections)));
         for (Map.Entry<GameType, Integer> entry : cardIds.entrySet()) {
-            View cardView = rootView.findViewById(((Number) entry.getValue()).intValue());
+            View cardView = rootView.findViewById(entry.getValue());
             GameType category = entry.getKey();
             Button button = cardView.findViewById(R.id.button_fragment_dismiss);
             Button button2 = cardView.findViewById(R.id.button_fragment_double);
@@ -120,7 +120,7 @@ public final class DoublerSelectionFragment extends Fragment {
             cardsLayout.setup(category, getActivity(), this.doublingEnabled, 2, true, true);
             // The player's cards map holds one LiveData list per category; a missing entry shows
             // no cards.
-            MutableLiveData visibleCards = (MutableLiveData) ((Map) getPlayer().cards).get(category);
+            MutableLiveData visibleCards = getPlayer().cards.get(category);
             cardsLayout.setVisibleCards(visibleCards != null ? (List) visibleCards.getValue() : null);
             cardsLayout.setVisibility(View.VISIBLE);
             // Stays hidden until VisibilityObserver reacts to the card list.
@@ -129,7 +129,7 @@ public final class DoublerSelectionFragment extends Fragment {
             button2.setOnClickListener(new CardClickListener(this, category, 0));
             button3.setOnClickListener(new CardClickListener(this, category, 1));
             button.setOnClickListener(new CardClickListener(this, category, 2));
-            MutableLiveData observedCards = (MutableLiveData) ((Map) getPlayer().cards).get(category);
+            MutableLiveData observedCards = getPlayer().cards.get(category);
             if (observedCards != null) {
                 // Bound to the view lifecycle so the observer detaches with the view, and a
                 // recreated view doesn't stack observers.

@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.zendedex.zenvenex.ScoreSelectionActivity;
 
-import java.util.ArrayList;
-
 import game.GameType;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -62,7 +60,7 @@ public final class ScoreSelectionClickListener implements View.OnClickListener {
                         FirebaseCrashlytics.getInstance().log("selected cards: " + obj.selectedCount);
                         FirebaseCrashlytics.getInstance().log("card counts: " + cardsStr);
                         FirebaseCrashlytics.getInstance().log("scores: " + scoresStr);
-                        for (String s : (ArrayList<String>) obj.log) {
+                        for (String s : obj.log) {
                             FirebaseCrashlytics.getInstance().log(s);
                         }
                         // Thrown and caught at once only to hand recordException an exception

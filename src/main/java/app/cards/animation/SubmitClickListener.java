@@ -16,7 +16,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +55,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             }
             // A player contributes only for the categories present in their own cards map.
             for (PlayerRecord player : activity.getModel().players) {
-                for (GameType category : (Set<GameType>) ((Map) player.cards).keySet()) {
+                for (GameType category : player.cards.keySet()) {
                     int ordinal = category.ordinal();
                     Object playerScores = player.scores;
                     Object playerCards = player.cards;

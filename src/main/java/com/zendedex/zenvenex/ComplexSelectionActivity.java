@@ -110,8 +110,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		// extras as default arguments.
 		SavedStateViewModelFactory factory = (SavedStateViewModelFactory) getDefaultViewModelProviderFactory();
 		CreationExtras extras = getDefaultViewModelCreationExtras();
-		model = (DoublingViewModel) (
-                new ViewModelProvider(viewModelStore, factory, extras)).get(DoublingViewModel.class);
+		model = new ViewModelProvider(viewModelStore, factory, extras).get(DoublingViewModel.class);
 		// Missing extras fall back to no doubling and a diamond score of 10.
 		boolean doubling = getIntent().getBooleanExtra("doubling", false);
 		getIntent().getBooleanExtra("is_teams", false);
@@ -266,12 +265,12 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
                                                                                 if (Build.VERSION.SDK_INT >= 33) {
 																					player = savedInstanceState.getParcelable("player" + i, PlayerRecord.class);
 																					if (player == null) {
-																						player = (PlayerRecord) getModel().players.get(i);
+																						player = getModel().players.get(i);
 																					}
 																				} else {
-																				    player = (PlayerRecord) savedInstanceState.getParcelable("player" + i);
+																				    player = savedInstanceState.getParcelable("player" + i);
                                                                                     if (player == null) {
-																						player = (PlayerRecord) getModel().players.get(i);
+																						player = getModel().players.get(i);
 																					}
 																				}
 																				playerList.set(i, player);
@@ -381,12 +380,12 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 
 																		for (int playerTotal = getModel().players.size();
                                                                              playerIndex < playerTotal; ++playerIndex) {
-																			MutableLiveData playerCards = (MutableLiveData) ((Map) ((PlayerRecord) getModel().players.get(playerIndex)).scores).get(GameType.KING);
+																			MutableLiveData playerCards = getModel().players.get(playerIndex).scores.get(GameType.KING);
 																			if (playerCards != null) {
 																				playerCards.observe(this, new ActivityIndexObserver(this, playerIndex, 0));
 																			}
 
-																			playerCards = (MutableLiveData) ((Map) ((PlayerRecord) getModel().players.get(playerIndex)).scores).get(GameType.QUEENS);
+																			playerCards = getModel().players.get(playerIndex).scores.get(GameType.QUEENS);
 																			if (playerCards != null) {
 																				playerCards.observe(this, new ActivityIndexObserver(this, playerIndex, 1));
 																			}
@@ -417,7 +416,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 
 																					TabLayout.Tab tab = currentTabs.getTabAt(tabIndex);
 																					Intrinsics.checkNotNull(tab);
-																					View view = LayoutInflater.from(this).inflate(R.layout.layout_complex_tab, (ViewGroup) null);
+																					View view = LayoutInflater.from(this).inflate(R.layout.layout_complex_tab, null);
 																					View nameView = view.findViewById(R.id.tab_name);
 																					Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
 																					TextView tabName = (TextView) nameView;
@@ -426,8 +425,8 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 																					// when a score appears.
 																					View badgeView = view.findViewById(R.id.tab_badge);
 																					Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
-																					((TextView) badgeView).setVisibility(View.INVISIBLE);
-																					tabName.setText(((PlayerRecord) getModel().players.get(tabIndex)).name);
+																					badgeView.setVisibility(View.INVISIBLE);
+																					tabName.setText(getModel().players.get(tabIndex).name);
 																					tab.setCustomView(view);
 																				}
 
@@ -556,7 +555,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 						PlayerRecord playerRecord = (PlayerRecord) playerIterator.next();
 						// Each collection entry gets its own new empty list rather than a shared
 						// one.
-						Iterator collectionIterator = ((Map) playerRecord.cards).values().iterator();
+						Iterator collectionIterator = playerRecord.cards.values().iterator();
 
 						while (collectionIterator.hasNext()) {
                             Object element =
@@ -565,7 +564,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 							selectedCards.setValue(new ArrayList());
 						}
 
-						Iterator countIterator = ((Map) playerRecord.scores).values().iterator();
+						Iterator countIterator = playerRecord.scores.values().iterator();
 
 						while (countIterator.hasNext()) {
                             Object element =
@@ -589,7 +588,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		super.onSaveInstanceState(outState);
         // Each player is stored under "player" plus its index, for example "player2" for the third
         // player. onCreate reads the same keys by list position.
-        for (PlayerRecord player : (ArrayList<PlayerRecord>) getModel().players) {
+        for (PlayerRecord player : getModel().players) {
             outState.putParcelable("player" + player.index, player);
         }
 
@@ -700,12 +699,12 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 	 * in onCreate.
 	 */
 	public final void updateTabBadge(int index) {
-		Object countData = ((Map) ((PlayerRecord) getModel().players.get(index)).scores).get(GameType.KING);
+		Object countData = getModel().players.get(index).scores.get(GameType.KING);
 		Intrinsics.checkNotNull(countData);
 		countData = ((MutableLiveData) countData).getValue();
 		Intrinsics.checkNotNull(countData);
 		int kingCards = ((Number) countData).intValue();
-		countData = ((Map) ((PlayerRecord) getModel().players.get(index)).scores).get(GameType.QUEENS);
+		countData = getModel().players.get(index).scores.get(GameType.QUEENS);
 		Intrinsics.checkNotNull(countData);
 		countData = ((MutableLiveData) countData).getValue();
 		Intrinsics.checkNotNull(countData);

@@ -523,8 +523,8 @@ public class GameViewActivity extends CardContext {
                     // totals is indexed by kingdom number, then row, and each cell is an int array
                     // of per-seat values. Only the first two values are shown for teams. For
                     // example, kingdom 1, row 2 reads totals[1][2].
-                    int[] values = (int[]) ((ArrayList) ((ArrayList) currentState.totals)
-                            .get(kingdom.getKingdomNumber())).get(rowNumber);
+                    int[] values = currentState.totals
+                            .get(kingdom.getKingdomNumber()).get(rowNumber);
                     value0View.setText(String.valueOf(values[0]));
                     value1View.setText(String.valueOf(values[1]));
                     if (!isTeams) {

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.zendedex.zenvenex.models.Kingdom;
-
 /**
  * One page per kingdom of the host's game.
  */
@@ -32,7 +30,7 @@ public final class KingdomPagerAdapter extends FragmentStateAdapter
     @Override
     public final Fragment createFragment(int position) {
         GameViewActivity host = activity;
-        String kingdomId = ((Kingdom) host.game.getKingdoms().get(position)).getId();
+        String kingdomId = host.game.getKingdoms().get(position).getId();
         String gameId = host.game.getId();
         GameViewActivity.KingdomScoresFragment fragment = new GameViewActivity.KingdomScoresFragment();
         Bundle args = new Bundle();

@@ -21,7 +21,7 @@ public final class ScoreEntryClickListener implements View.OnClickListener
     {
         // The tag is the entry's index in the kingdom's score list.
         int selectedEntry = (int) view.getTag();
-        ScoreEntry scoreEntry = (ScoreEntry) fragment.kingdom.getScores().get(selectedEntry);
+        ScoreEntry scoreEntry = fragment.kingdom.getScores().get(selectedEntry);
         Intent scoreIntent = GameViewActivity.createScoreIntent(
                 fragment.getActivity(),
                 scoreEntry.getType(),

@@ -121,7 +121,7 @@ public class ScoreSelectionActivity extends CardContext {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             card.setLayoutParams(params);
 
-            ((LegacyCardsLayout)cardsLayout).addView(card);
+            cardsLayout.addView(card);
         }
         playerButtons = new ArrayList<>();
         String[] players = getIntent().getStringArrayExtra("players");
@@ -244,7 +244,7 @@ public class ScoreSelectionActivity extends CardContext {
 
                 setPlayerBackground(R.drawable.player_button_background);
 
-                ((LegacyCardsLayout) cardsLayout).markLastCardDouble();
+                cardsLayout.markLastCardDouble();
 
                 String label = (isTeams) ?
                         getResources().getString(R.string.label_double_team_effect) :
@@ -297,8 +297,6 @@ public class ScoreSelectionActivity extends CardContext {
      * for each card already in that pile.
      */
     public final void playCard(int player){
-        LegacyCardsLayout cardsLayout = (LegacyCardsLayout) this.cardsLayout;
-
         // Cards are taken from the last child down. Once every child has been dealt, nothing
         // happens.
         if(cardsLayout.lastCardOffset <= cardsLayout.getChildCount() - 1) {
