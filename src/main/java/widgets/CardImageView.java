@@ -27,29 +27,28 @@ public class CardImageView extends RelativeLayout {
 
     public CardImageView(Context context, boolean showBadge) {
         super(context);
-        CardImageView card = this;
-        new Paint(Paint.ANTI_ALIAS_FLAG).setColor(card.getResources().getColor(R.color.colorCardBorder));
-        card.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        card.textPaint.setColor(card.getResources().getColor(R.color.colorCardText));
-        card.textPaint.setTextSize(DisplayUtils.dpToPx(card.getContext(), 14));
-        card.textPaint.setTextAlign(Paint.Align.CENTER);
-        card.cardImage = new ImageView(card.getContext());
-        card.addView(card.cardImage);
+        new Paint(Paint.ANTI_ALIAS_FLAG).setColor(getResources().getColor(R.color.colorCardBorder));
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(getResources().getColor(R.color.colorCardText));
+        textPaint.setTextSize(DisplayUtils.dpToPx(getContext(), 14));
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        cardImage = new ImageView(getContext());
+        addView(cardImage);
         if (showBadge) {
-            card.badgeSize = DisplayUtils.dpToPx(card.getContext(), 22);
-            int badgeMargin = DisplayUtils.dpToPx(card.getContext(), 4);
-            card.doubleBadge = new TextView(card.getContext());
-            ViewGroup.MarginLayoutParams badgeParams = new RelativeLayout.LayoutParams(card.badgeSize, card.badgeSize);
+            badgeSize = DisplayUtils.dpToPx(getContext(), 22);
+            int badgeMargin = DisplayUtils.dpToPx(getContext(), 4);
+            doubleBadge = new TextView(getContext());
+            ViewGroup.MarginLayoutParams badgeParams = new RelativeLayout.LayoutParams(badgeSize, badgeSize);
             badgeParams.setMargins(badgeMargin, badgeMargin, badgeMargin, 0);
-            card.doubleBadge.setLayoutParams(badgeParams);
-            card.doubleBadge.setBackgroundResource(R.drawable.double_badge);
-            card.doubleBadge.setText("2x");
-            card.doubleBadge.setTextColor(card.getResources().getColor(R.color.colorCardText));
-            card.doubleBadge.setGravity(Gravity.CENTER);
+            doubleBadge.setLayoutParams(badgeParams);
+            doubleBadge.setBackgroundResource(R.drawable.double_badge);
+            doubleBadge.setText("2x");
+            doubleBadge.setTextColor(getResources().getColor(R.color.colorCardText));
+            doubleBadge.setGravity(Gravity.CENTER);
             // The badge starts hidden and is shown through setDouble on the card that gets
             // doubled.
-            card.doubleBadge.setVisibility(View.GONE);
-            card.addView(card.doubleBadge);
+            doubleBadge.setVisibility(View.GONE);
+            addView(doubleBadge);
         }
     }
 

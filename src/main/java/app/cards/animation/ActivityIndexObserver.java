@@ -21,14 +21,12 @@ public final class ActivityIndexObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.index;
-        ComplexSelectionActivity complexSelectionActivity = this.activity;
         switch (this.variant) {
             case 0:
-                complexSelectionActivity.updateTabBadge(i);
+                this.activity.updateTabBadge(this.index);
                 break;
             default:
-                complexSelectionActivity.updateTabBadge(i);
+                this.activity.updateTabBadge(this.index);
                 break;
         }
     }

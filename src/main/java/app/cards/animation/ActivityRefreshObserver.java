@@ -22,19 +22,18 @@ public final class ActivityRefreshObserver implements Observer, TabLayoutMediato
 
     @Override
     public void onChanged(Object obj) {
-        ComplexSelectionActivity complexSelectionActivity = this.activity;
         switch (this.variant) {
             case 1:
-                complexSelectionActivity.updateDoneButton();
+                this.activity.updateDoneButton();
                 break;
             case 2:
-                complexSelectionActivity.updateDoneButton();
+                this.activity.updateDoneButton();
                 break;
             case 3:
-                complexSelectionActivity.updateDoneButton();
+                this.activity.updateDoneButton();
                 break;
             default:
-                complexSelectionActivity.updateDoneButton();
+                this.activity.updateDoneButton();
                 break;
         }
     }

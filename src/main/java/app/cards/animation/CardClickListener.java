@@ -43,12 +43,9 @@ public final class CardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GameType king = GameType.KING;
         int position = -1;
         FragmentManager fragmentManager = null;
         Integer count = null;
-        Object data = this.data;
-        Fragment target = this.target;
         int remaining = 0;
         switch (kind) {
             case 0: {
@@ -200,7 +197,7 @@ public final class CardClickListener implements View.OnClickListener {
                                     Object value = ((MutableLiveData) countValue).getValue();
                                     // The deduction is kingPoints for KING and otherPoints for
                                     // every other type.
-                                    int newScore = ((Number) value).intValue() - (type == king ? model.kingPoints : model.otherPoints);
+                                    int newScore = ((Number) value).intValue() - (type == GameType.KING ? model.kingPoints : model.otherPoints);
                                     MutableLiveData countLive5 = loser.scores.get(type);
                                     if (countLive5 != null) {
                                         countLive5.setValue(newScore);
@@ -249,7 +246,7 @@ public final class CardClickListener implements View.OnClickListener {
                         }
                     }
                     // Points shown in the picker: 75 for KING, 25 for the others.
-                    int points = type == king ? fragment.getViewModel().kingPoints : fragment.getViewModel().otherPoints;
+                    int points = type == GameType.KING ? fragment.getViewModel().kingPoints : fragment.getViewModel().otherPoints;
                     ArrayList allPlayers;
                     // Candidates are every player when self doubling is on. Otherwise the
                     // clicked player is left out, compared with Objects.equals.

@@ -28,15 +28,14 @@ public final class DoublerPagerAdapter extends FragmentStateAdapter {
      */
     @Override
     public final Fragment createFragment(int i) {
-        DoublingViewModel doublingViewModel = this.viewModel;
-        PlayerRecord player = doublingViewModel.players.get(i);
-        CardAnimator registry = doublingViewModel.registry;
+        PlayerRecord player = this.viewModel.players.get(i);
+        CardAnimator registry = this.viewModel.registry;
         // Both registry and fragments are overwritten, so each keeps the newest instance for this
         // player.
         DoublerSelectionFragment doublerSelectionFragment = new DoublerSelectionFragment();
-        doublerSelectionFragment.viewModel = doublingViewModel;
+        doublerSelectionFragment.viewModel = this.viewModel;
         doublerSelectionFragment.player = player;
-        doublerSelectionFragment.doublingEnabled = doublingViewModel.doublingEnabled;
+        doublerSelectionFragment.doublingEnabled = this.viewModel.doublingEnabled;
         doublerSelectionFragment.registry = registry;
         if (registry != null) {
             registry.fragmentsByIndex.put(player.index, doublerSelectionFragment);

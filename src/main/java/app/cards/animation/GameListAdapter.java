@@ -52,10 +52,9 @@ public final class GameListAdapter extends BaseAdapter implements ListAdapter {
 
     @Override
     public final int getCount() {
-        OrderedRealmCollection orderedRealmCollection = this.games;
         // An invalidated collection, such as one whose Realm is closed, must not be read, so it
         // reports no rows.
-        if (orderedRealmCollection == null || !orderedRealmCollection.isValid()) {
+        if (this.games == null || !this.games.isValid()) {
             return 0;
         }
         return this.games.size();
@@ -63,8 +62,7 @@ public final class GameListAdapter extends BaseAdapter implements ListAdapter {
 
     @Override
     public final Object getItem(int i) {
-        OrderedRealmCollection orderedRealmCollection = this.games;
-        if (orderedRealmCollection == null || !orderedRealmCollection.isValid()) {
+        if (this.games == null || !this.games.isValid()) {
             return null;
         }
         return this.games.get(i);
@@ -93,9 +91,8 @@ public final class GameListAdapter extends BaseAdapter implements ListAdapter {
         TextView dateText = rowView.findViewById(R.id.text_game_row_date);
         ImageView diamondImage = rowView.findViewById(R.id.image_game_row_diamond);
         ImageView doublingImage = rowView.findViewById(R.id.image_game_row_doubling);
-        OrderedRealmCollection orderedRealmCollection = this.games;
-        if (orderedRealmCollection != null) {
-            Game game = (Game) orderedRealmCollection.get(position);
+        if (this.games != null) {
+            Game game = (Game) this.games.get(position);
             String names = "";
             for (Player player : game.getPlayers()) {
                 // Each name is followed by a space, which leaves a trailing space.

@@ -24,43 +24,40 @@ public final class ScoreSelectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ScoreSelectionActivity obj = this.activity;
         switch (this.mode) {
             case 0:
-                final int i = ScoreSelectionActivity.DEFAULT_COUNT;
-
                 Intent data = new Intent();
-                data.putExtra("value0", obj.points[0]);
-                data.putExtra("value1", obj.points[1]);
-                data.putExtra("value2", obj.points[2]);
-                data.putExtra("value3", obj.points[3]);
-                data.putExtra("game_type", obj.gameType.ordinal());
-                data.putExtra("kingdom_id", obj.kingdomId);
+                data.putExtra("value0", activity.points[0]);
+                data.putExtra("value1", activity.points[1]);
+                data.putExtra("value2", activity.points[2]);
+                data.putExtra("value3", activity.points[3]);
+                data.putExtra("game_type", activity.gameType.ordinal());
+                data.putExtra("kingdom_id", activity.kingdomId);
 
                 // The result is set before finish() so the caller receives the four scores, the
                 // game type ordinal and the kingdom id.
-                obj.setResult(Activity.RESULT_OK, data);
-                if (obj.gameType == GameType.TRIX) {
+                activity.setResult(Activity.RESULT_OK, data);
+                if (activity.gameType == GameType.TRIX) {
                     String scoresStr = "";
                     // Each value gets a trailing separator, e.g. scores {3, 0, 5, 2} give "3, 0,
                     // 5, 2, ".
-                    for (int y : obj.points) {
-                        scoresStr = scoresStr.concat(y + ", ");
+                    for (int score : activity.points) {
+                        scoresStr = scoresStr.concat(score + ", ");
                     }
                     String cardsStr = "";
-                    for (int z : obj.cardCounts) {
-                        cardsStr = cardsStr.concat(z + ", ");
+                    for (int count : activity.cardCounts) {
+                        cardsStr = cardsStr.concat(count + ", ");
                     }
 
                     // Record diagnostics when a player's score is missing
-                    if (((obj.points[0] == 0) || (obj.points[1] == 0))) {
-                        FirebaseCrashlytics.getInstance().log("is teams: " + obj.isTeams);
-                        FirebaseCrashlytics.getInstance().log("is doubling: " + obj.doublingEnabled);
-                        FirebaseCrashlytics.getInstance().log("kingdom id: " + obj.kingdomId);
-                        FirebaseCrashlytics.getInstance().log("selected cards: " + obj.selectedCount);
+                    if (((activity.points[0] == 0) || (activity.points[1] == 0))) {
+                        FirebaseCrashlytics.getInstance().log("is teams: " + activity.isTeams);
+                        FirebaseCrashlytics.getInstance().log("is doubling: " + activity.doublingEnabled);
+                        FirebaseCrashlytics.getInstance().log("kingdom id: " + activity.kingdomId);
+                        FirebaseCrashlytics.getInstance().log("selected cards: " + activity.selectedCount);
                         FirebaseCrashlytics.getInstance().log("card counts: " + cardsStr);
                         FirebaseCrashlytics.getInstance().log("scores: " + scoresStr);
-                        for (String s : obj.log) {
+                        for (String s : activity.log) {
                             FirebaseCrashlytics.getInstance().log(s);
                         }
                         // Thrown and caught at once only to hand recordException an exception
@@ -72,13 +69,13 @@ public final class ScoreSelectionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                obj.finish();
+                activity.finish();
                 break;
             case 1:
-                obj.onDouble(view);
+                activity.onDouble(view);
                 break;
             default:
-                obj.onPlayerButtonClicked(view);
+                activity.onPlayerButtonClicked(view);
                 break;
         }
     }

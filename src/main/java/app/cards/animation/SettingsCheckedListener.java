@@ -29,21 +29,20 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
             default:
                 // Unchecking writes nothing, so the preference keeps the last selected score.
                 if (isChecked) {
-                    int index = (Integer) compoundButton.getTag();
-                    SettingsActivity obj = this.activity;
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(obj);
-                    if (index == 10) {
+                    int score = (Integer) compoundButton.getTag();
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
+                    if (score == 10) {
                         // Clearing the other box calls back into this listener with isChecked
                         // false, which returns without writing.
-                        if (obj.checkBox15.isChecked()) {
-                            obj.checkBox15.setChecked(false);
+                        if (this.activity.checkBox15.isChecked()) {
+                            this.activity.checkBox15.setChecked(false);
                         }
                         prefs.edit()
                                 .putString("diamond_score", "10")
                                 .apply();
                     } else {
-                        if (obj.checkBox10.isChecked()) {
-                            obj.checkBox10.setChecked(false);
+                        if (this.activity.checkBox10.isChecked()) {
+                            this.activity.checkBox10.setChecked(false);
                         }
                         prefs.edit()
                                 .putString("diamond_score", "15")

@@ -21,7 +21,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SettingsActivity activity = this.activity;
         switch (this.mode) {
             case 0:
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.scorekeeper.example/privacy_policy.html"));
@@ -36,8 +35,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 // The tag must be an Integer. Tag 10 checks the 10 box, and any other value checks
                 // the 15 box.
-                int index = (Integer) view.getTag();
-                if (index == 10) {
+                int score = (Integer) view.getTag();
+                if (score == 10) {
                     activity.checkBox10.setChecked(true);
                     activity.checkBox15.setChecked(false);
                 } else {

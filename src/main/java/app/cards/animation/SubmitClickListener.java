@@ -36,7 +36,6 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            ComplexSelectionActivity activity = this.activity;
             // One score column per player for each doublable category
             JSONObject scores = new JSONObject();
             scores.put("KING", new JSONArray());
@@ -64,7 +63,6 @@ public final class SubmitClickListener implements View.OnClickListener {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
                                 if (ordinal == 3) {
-                                    GameType collections = GameType.COLLECTIONS;
                                     JSONArray column = scores.getJSONArray("COLLECTIONS");
                                     int total = scores.getJSONArray("COLLECTIONS").getInt(index);
                                     int diamondScore = activity.getModel().diamondScore;
@@ -80,12 +78,11 @@ public final class SubmitClickListener implements View.OnClickListener {
                                     // total comes from the zero seeding unless two players share
                                     // an index.
                                     int adjusted = total - ((Collection) cards).size() * perEntry;
-                                    Object scoreData = ((Map) playerScores).get(collections);
+                                    Object scoreData = ((Map) playerScores).get(GameType.COLLECTIONS);
                                     Object score = ((MutableLiveData) scoreData).getValue();
                                     column.put(index, ((Number) score).intValue() + adjusted);
                                 }
                             } else {
-                                GameType diamonds = GameType.DIAMONDS;
                                 JSONArray column = scores.getJSONArray("DIAMONDS");
                                 int total = scores.getJSONArray("DIAMONDS").getInt(index);
                                 int diamondScore = activity.getModel().diamondScore;
@@ -94,7 +91,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                                 // Diamonds deduct diamondScore per card: three cards at 15
                                 // subtract 45.
                                 int adjusted = total - ((Collection) cards).size() * diamondScore;
-                                Object scoreData = ((Map) playerScores).get(diamonds);
+                                Object scoreData = ((Map) playerScores).get(GameType.DIAMONDS);
                                 Object score = ((MutableLiveData) scoreData).getValue();
                                 column.put(index, ((Number) score).intValue() + adjusted);
                             }

@@ -658,11 +658,9 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 			// running.
 			button.setEnabled(hasNoCards());
 			Placement current = panelState;
-			Placement outside = Placement.OUTSIDE;
-			Placement inside = Placement.INSIDE;
 			// Slide in only from OUTSIDE and slide out only from INSIDE. Repeated calls in the
 			// same state therefore start no new animation.
-			if ((current == outside) && hasNoCards()) {
+			if ((current == Placement.OUTSIDE) && hasNoCards()) {
 				button = doneButton;
 				if (button == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("doneButton");
@@ -672,11 +670,11 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 							.translationY(DisplayUtils.dpToPx(this, 0))
 							.setInterpolator(new DecelerateInterpolator())
 							.setDuration(200L);
-					panelState = inside;
+					panelState = Placement.INSIDE;
 				}
 			} else {
 				current = panelState;
-				if ((current == inside) && !hasNoCards()) {
+				if ((current == Placement.INSIDE) && !hasNoCards()) {
 					button = doneButton;
 					if (button == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("doneButton");
@@ -686,7 +684,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 								.translationY(DisplayUtils.dpToPx(this, animationOffset))
 								.setInterpolator(new AccelerateInterpolator())
 								.setDuration(200L);
-						panelState = outside;
+						panelState = Placement.OUTSIDE;
 					}
 				}
 			}
@@ -719,8 +717,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 			Intrinsics.checkNotNull(tab);
 			View customView = tab.getCustomView();
 			Intrinsics.checkNotNull(customView);
-            View view = customView;
-			View badgeView = view.findViewById(R.id.tab_badge);
+			View badgeView = customView.findViewById(R.id.tab_badge);
 			Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
 			TextView scoreBadge = (TextView) badgeView;
 			// A zero total hides the badge as INVISIBLE, keeping the tab width steady.

@@ -8,8 +8,6 @@ import scoring.RatingDialogListener;
 
 import pager.PageChangeListener;
 
-import setup.RealmSetup;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import reporting.AnalyticsEvent;
@@ -69,8 +67,6 @@ import org.json.JSONObject;
 import widgets.TabClickListener;
 
 import menus.MenuClickListener;
-
-import config.AppConfig;
 
 /**
  * Shows one game's score sheet with one pager page per kingdom, and stores the results returned by
@@ -191,9 +187,8 @@ public class GameViewActivity extends CardContext {
             gameId = savedInstanceState.getString("game_id");
         }
 
-        // Realm must be initialised before openRealm returns an instance.
+        // Realm must be initialised before RealmProvider.getRealm() returns an instance.
         Realm.init(this);
-        RealmSetup realmSetup = AppConfig.setup;
         realm = RealmProvider.getRealm();
         game = realm.where(Game.class).equalTo("id",gameId).findFirst();
         GameState state = new GameState(1, false);
@@ -388,7 +383,6 @@ public class GameViewActivity extends CardContext {
                 gameId = savedInstanceState.getString("gameId");
             }
 
-            RealmSetup realmSetup = AppConfig.setup;
             realm = RealmProvider.getRealm();
             game = realm.where(Game.class).equalTo("id",gameId).findFirst();
             kingdom = (realm.where(Kingdom.class).equalTo("id",kingdomId)).findFirst();

@@ -22,16 +22,14 @@ public final class KingdomPagerAdapter extends FragmentStateAdapter
 
     @Override
     public final int getItemCount() {
-        GameViewActivity host = activity;
         // A deleted Realm object cannot be read, so an invalid game shows zero pages.
-        return host.game.isValid() ? host.game.getKingdoms().size() : 0;
+        return activity.game.isValid() ? activity.game.getKingdoms().size() : 0;
     }
 
     @Override
     public final Fragment createFragment(int position) {
-        GameViewActivity host = activity;
-        String kingdomId = host.game.getKingdoms().get(position).getId();
-        String gameId = host.game.getId();
+        String kingdomId = activity.game.getKingdoms().get(position).getId();
+        String gameId = activity.game.getId();
         GameViewActivity.KingdomScoresFragment fragment = new GameViewActivity.KingdomScoresFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", position);

@@ -2,8 +2,6 @@ package com.zendedex.zenvenex;
 
 import listeners.ActivityClickListener;
 
-import setup.RealmSetup;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,8 +24,6 @@ import androidx.appcompat.app.ActionBar;
 import storage.RealmProvider;
 
 import base.CardContext;
-
-import config.AppConfig;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -132,7 +128,6 @@ public class NewGameActivity extends CardContext {
 			if (validateFourPlayers() || validateTwoTeams()){
 				// Realm must be initialised before any Realm instance is obtained.
 				Realm.init(this);
-				RealmSetup realmSetup = AppConfig.setup;
 				Realm realm = RealmProvider.getRealm();
 				realm.beginTransaction();
 

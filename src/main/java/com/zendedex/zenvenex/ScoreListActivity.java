@@ -3,8 +3,6 @@ package com.zendedex.zenvenex;
 import listeners.ActivityClickListener;
 import listeners.ListItemClickListener;
 
-import setup.RealmSetup;
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import reporting.AnalyticsEvent;
@@ -37,8 +35,6 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.Locale;
-
-import config.AppConfig;
 
 /**
  * Home screen: lists saved games, newest first, and shows an empty-state view when there are none.
@@ -98,7 +94,6 @@ public class ScoreListActivity extends CardContext {
 
         // Realm must be initialised before any Realm instance is obtained.
         Realm.init(this);
-        RealmSetup realmSetup = AppConfig.setup;
         realm = RealmProvider.getRealm();
         scores = realm.where(Game.class).findAll();
 
