@@ -16,25 +16,25 @@ import widgets.CardImageView;
  */
 public final class AddCardToLayoutAction implements Function0 {
     public final CardsLayout cardsLayout;
-    public final int cardIndex;
+    public final int rank;
     public final CardImageView cardView;
-    public final PlayerRecord seatState;
+    public final PlayerRecord doubler;
 
-    public AddCardToLayoutAction(CardsLayout cardsLayout2, int i, CardImageView cardImageView, PlayerRecord playerRecord) {
-        this.cardsLayout = cardsLayout2;
-        this.cardIndex = i;
-        this.cardView = cardImageView;
-        this.seatState = playerRecord;
+    public AddCardToLayoutAction(CardsLayout cardsLayout, int rank, CardImageView cardView, PlayerRecord doubler) {
+        this.cardsLayout = cardsLayout;
+        this.rank = rank;
+        this.cardView = cardView;
+        this.doubler = doubler;
     }
 
     @Override
     public final Object invoke() {
         Drawable drawable = this.cardView.getCardImage().getDrawable();
-        PlayerRecord playerRecord = this.seatState;
+        PlayerRecord playerRecord = this.doubler;
         // A missing player record gives owner -1, which the undo path in CardClickListener reads
         // as nobody to deduct points from.
         int owner = playerRecord != null ? playerRecord.index : -1;
-        CardState state = new CardState(this.cardIndex, drawable, owner);
+        CardState state = new CardState(this.rank, drawable, owner);
         this.cardsLayout.cards.add(state);
         // Both calls are needed: invalidate redraws, and requestLayout re-measures because the
         // card count changed.

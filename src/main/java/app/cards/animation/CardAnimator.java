@@ -52,13 +52,13 @@ public final class CardAnimator implements Animator.AnimatorListener {
     public final LinkedHashMap<Integer, AnimatingCard> animationsByKey = new LinkedHashMap<>();
     public final long durationMs = 250L;
 
-    public CardAnimator(ViewGroup animationParent2, ViewGroup animationLayout2, CardsLayout kingLayout2, CardsLayout queensLayout2, CardsLayout diamondsLayout2, CardsLayout collectionsLayout2) {
-        this.animationParent = animationParent2;
-        this.animationLayout = animationLayout2;
-        this.kingLayout = kingLayout2;
-        this.queensLayout = queensLayout2;
-        this.diamondsLayout = diamondsLayout2;
-        this.collectionsLayout = collectionsLayout2;
+    public CardAnimator(ViewGroup animationParent, ViewGroup animationLayout, CardsLayout kingLayout, CardsLayout queensLayout, CardsLayout diamondsLayout, CardsLayout collectionsLayout) {
+        this.animationParent = animationParent;
+        this.animationLayout = animationLayout;
+        this.kingLayout = kingLayout;
+        this.queensLayout = queensLayout;
+        this.diamondsLayout = diamondsLayout;
+        this.collectionsLayout = collectionsLayout;
         this.fragmentsByIndex = new LinkedHashMap<>();
     }
 
@@ -67,7 +67,7 @@ public final class CardAnimator implements Animator.AnimatorListener {
      * The first four GameType constants, in declaration order, map to the king, queens, diamonds
      * and collections layouts. Any other type returns null, and callers then skip the move.
      */
-    public final CardsLayout layoutForSeat(GameType type) {
+    public final CardsLayout layoutForType(GameType type) {
         switch (type.ordinal()) {
             case 0:
                 return this.kingLayout;
@@ -83,18 +83,18 @@ public final class CardAnimator implements Animator.AnimatorListener {
     }
 
     /**
-     * fromIndex selects the destination child whose position and bounds the card flies to. With no
+     * slotIndex selects the destination child whose position and bounds the card flies to. With no
      * such child, the method returns before anything changes.
      */
-    public final void animateCardMove(CardsLayout from, CardsLayout to, int gamePlayerHashCode, int fromIndex, int newIndex, PlayerRecord targetOwnerState) {
+    public final void animateCardMove(CardsLayout from, CardsLayout to, int gamePlayerHashCode, int slotIndex, int rank, PlayerRecord doubler) {
         CardImageView last = from.getLastCard();
         int childCount = to.getChildCount();
         CardImageView target = null;
         CardImageView slot;
-        if (fromIndex >= childCount) {
+        if (slotIndex >= childCount) {
             slot = null;
         } else {
-            slot = (CardImageView) to.getChildAt(fromIndex);
+            slot = (CardImageView) to.getChildAt(slotIndex);
         }
         LayoutBounds bounds;
         if (slot == null) {
@@ -119,9 +119,9 @@ public final class CardAnimator implements Animator.AnimatorListener {
         animated.setImageDrawable(last.cardImage.getDrawable());
         int width = last.getWidth();
         int height = last.getHeight();
-        Pair categoryPair = positionOf(last);
-        float startX = ((Number) categoryPair.getFirst()).floatValue();
-        float startY = ((Number) categoryPair.getSecond()).floatValue();
+        Pair startPosition = positionOf(last);
+        float startX = ((Number) startPosition.getFirst()).floatValue();
+        float startY = ((Number) startPosition.getSecond()).floatValue();
         animated.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         animated.setX(startX);
         animated.setY(startY);
@@ -134,12 +134,12 @@ public final class CardAnimator implements Animator.AnimatorListener {
             from.invalidate();
             from.requestLayout();
         }
-        if (fromIndex < to.getChildCount()) {
-            target = (CardImageView) to.getChildAt(fromIndex);
+        if (slotIndex < to.getChildCount()) {
+            target = (CardImageView) to.getChildAt(slotIndex);
         }
-        Pair categoryPair2 = positionOf(target);
-        float targetX = ((Number) categoryPair2.getFirst()).floatValue();
-        float targetY = ((Number) categoryPair2.getSecond()).floatValue();
+        Pair targetPosition = positionOf(target);
+        float targetX = ((Number) targetPosition.getFirst()).floatValue();
+        float targetY = ((Number) targetPosition.getSecond()).floatValue();
         float targetWidth = bounds.width;
         // The scale makes the copy as wide as the slot. Example: a 120 px card and a 60 px slot
         // give 0.5.
@@ -162,7 +162,7 @@ public final class CardAnimator implements Animator.AnimatorListener {
         // This class is the listener, so onAnimationEnd finishes every set started here.
         animation.addListener(this);
         animation.start();
-        AddCardToLayoutAction completion = new AddCardToLayoutAction(to, newIndex, animated, targetOwnerState);
+        AddCardToLayoutAction completion = new AddCardToLayoutAction(to, rank, animated, doubler);
         AnimatingCard animatingCard = new AnimatingCard(animated, animation, gamePlayerHashCode, to.hashCode(), completion);
         // Registered under both keys: by animator for the end callback, and by type and seat for
         // cancelling.
@@ -171,20 +171,20 @@ public final class CardAnimator implements Animator.AnimatorListener {
     }
 
     /**
-     * Moves one card from the shared pile of this type to the layout of the card player's seat.
+     * Moves one card from the shared pile of this type to the layout of the player's seat.
      * The key uses the same type-and-seat hash as the reverse move in CardClickListener.
      */
-    public final void moveCard(GameType type, PlayerRecord card, int fromIndex, int newIndex, PlayerRecord targetOwnerState) {
-        CardsLayout from = layoutForSeat(type);
+    public final void moveCard(GameType type, PlayerRecord player, int slotIndex, int rank, PlayerRecord doubler) {
+        CardsLayout from = layoutForType(type);
         if (from == null) {
             return;
         }
-        int seat = card.index;
+        int seat = player.index;
         DoublerSelectionFragment fragment = this.fragmentsByIndex.get(seat);
         if (fragment != null) {
             CardsLayout to = fragment.getCardsLayout(type);
             if (to != null) {
-                animateCardMove(from, to, Arrays.hashCode(new Object[]{type, Integer.valueOf(seat)}), fromIndex, newIndex, targetOwnerState);
+                animateCardMove(from, to, Arrays.hashCode(new Object[]{type, Integer.valueOf(seat)}), slotIndex, rank, doubler);
             }
         }
     }

@@ -35,10 +35,10 @@ public final class CardClickListener implements View.OnClickListener {
     public final Fragment target;
     public final Object data;
 
-    public CardClickListener(Fragment o_22, Object obj, int i) {
-        this.kind = i;
-        this.target = o_22;
-        this.data = obj;
+    public CardClickListener(Fragment target, Object data, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
     }
 
     @Override
@@ -50,16 +50,16 @@ public final class CardClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 DoublerSelectionFragment fragment = (DoublerSelectionFragment) target;
-                Object scores = fragment.getViewModel().cardCounts;
+                Object pileCounts = fragment.getViewModel().cardCounts;
                 GameType type = (GameType) data;
-                MutableLiveData countLive = (MutableLiveData) ((Map) scores).get(type);
+                MutableLiveData countLive = (MutableLiveData) ((Map) pileCounts).get(type);
                 Integer available;
                 if (countLive != null) {
                     available = (Integer) countLive.getValue();
                 } else {
                     available = null;
                 }
-                // In the scores map, each type maps to the number of cards left in its pile. This
+                // In cardCounts, each type maps to the number of cards left in its pile. This
                 // case proceeds only while the pile is not empty.
                 if (available.intValue() != 0) {
                     CardAnimator registry = fragment.registry;
@@ -80,12 +80,12 @@ public final class CardClickListener implements View.OnClickListener {
                     }
                     DoublingViewModel model = fragment.getViewModel();
                     PlayerRecord player = fragment.getPlayer();
-                    Object modelScores = model.cardCounts;
+                    Object modelPileCounts = model.cardCounts;
                     // The remaining count is decremented first, then a card is appended with index
                     // total minus the new count. With 4 cards and 4 remaining, the first take
                     // leaves 3 and adds index 1.
-                    if (((Map) modelScores).get(type) != null) {
-                        MutableLiveData countLive2 = (MutableLiveData) ((Map) modelScores).get(type);
+                    if (((Map) modelPileCounts).get(type) != null) {
+                        MutableLiveData countLive2 = (MutableLiveData) ((Map) modelPileCounts).get(type);
                         if (countLive2 != null) {
                             Integer current = (Integer) countLive2.getValue();
                             if (current != null && current.intValue() == 0) {
@@ -97,16 +97,16 @@ public final class CardClickListener implements View.OnClickListener {
                         if (cardsLive != null) {
                             List cards = (List) cardsLive.getValue();
                             if (cards != null) {
-                                MutableLiveData countLive3 = (MutableLiveData) ((Map) modelScores).get(type);
+                                MutableLiveData countLive3 = (MutableLiveData) ((Map) modelPileCounts).get(type);
                                 if (countLive3 != null) {
-                                    MutableLiveData countLive4 = (MutableLiveData) ((Map) modelScores).get(type);
+                                    MutableLiveData countLive4 = (MutableLiveData) ((Map) modelPileCounts).get(type);
                                     if (countLive4 != null) {
                                         count = (Integer) countLive4.getValue();
                                     }
                                     countLive3.setValue(count.intValue() - 1);
                                 }
                                 int total = type.cardCount();
-                                MutableLiveData countLive4 = (MutableLiveData) ((Map) modelScores).get(type);
+                                MutableLiveData countLive4 = (MutableLiveData) ((Map) modelPileCounts).get(type);
                                 if (countLive4 != null) {
                                     Integer current = (Integer) countLive4.getValue();
                                     if (current != null) {
@@ -146,11 +146,11 @@ public final class CardClickListener implements View.OnClickListener {
                         PlayerRecord player = fragment.getPlayer();
                         MutableLiveData countLive = (MutableLiveData) ((Map) fragment.getViewModel().cardCounts).get(type);
                         Integer current;
-                        int scoreCount;
+                        int pileCount;
                         if (countLive != null && (current = (Integer) countLive.getValue()) != null) {
-                            scoreCount = current;
+                            pileCount = current;
                         } else {
-                            scoreCount = 0;
+                            pileCount = 0;
                         }
                         int countAvailable = fragment.countAvailable(type);
                         int seat = player.index;
@@ -158,14 +158,14 @@ public final class CardClickListener implements View.OnClickListener {
                         if (seatFragment != null) {
                             CardsLayout fromLayout = seatFragment.getCardsLayout(type);
                             if (fromLayout != null) {
-                                CardsLayout toLayout = registry.layoutForSeat(type);
+                                CardsLayout toLayout = registry.layoutForType(type);
                                 if (toLayout != null) {
                                     // Reverse move from the player's layout back to the shared
                                     // pile, into the slot at the pile's current count. It uses the
                                     // same key as moveCard, so a running move of this pile and
                                     // seat is cancelled when it heads elsewhere.
                                     registry.animateCardMove(fromLayout, toLayout, Arrays.hashCode(new Object[]{type, Integer.valueOf(seat)}),
-                                            scoreCount, countAvailable, null);
+                                            pileCount, countAvailable, null);
                                 }
                             }
                         }
@@ -184,36 +184,36 @@ public final class CardClickListener implements View.OnClickListener {
                     if (!empty) {
                         MutableLiveData cardsLive3 = (MutableLiveData) ((Map) ownCards).get(type);
                         if (cardsLive3 != null) {
-                            List kings = (List) cardsLive3.getValue();
-                            if (kings != null) {
-                                if (kings.isEmpty()) {
+                            List takenCards = (List) cardsLive3.getValue();
+                            if (takenCards != null) {
+                                if (takenCards.isEmpty()) {
                                     throw new NoSuchElementException("List is empty.");
                                 }
-                                int owner = ((CardState) kings.get(CollectionsKt.getLastIndex(kings))).owner;
+                                int owner = ((CardState) takenCards.get(CollectionsKt.getLastIndex(takenCards))).owner;
                                 // Take back the points given to the player who owned the last card
                                 if (owner != -1 && owner != player.index) {
-                                    PlayerRecord loser = model.players.get(owner);
-                                    Object countValue = loser.scores.get(type);
+                                    PlayerRecord doubler = model.players.get(owner);
+                                    Object countValue = doubler.scores.get(type);
                                     Object value = ((MutableLiveData) countValue).getValue();
                                     // The deduction is kingPoints for KING and otherPoints for
                                     // every other type.
                                     int newScore = ((Number) value).intValue() - (type == GameType.KING ? model.kingPoints : model.otherPoints);
-                                    MutableLiveData countLive5 = loser.scores.get(type);
+                                    MutableLiveData countLive5 = doubler.scores.get(type);
                                     if (countLive5 != null) {
                                         countLive5.setValue(newScore);
                                     }
                                 }
                                 // The last card is dropped and the pile count goes up by one,
                                 // which reverses case 0.
-                                kings.remove(kings.size() - 1);
+                                takenCards.remove(takenCards.size() - 1);
                                 MutableLiveData cardsLive5 = (MutableLiveData) ((Map) ownCards).get(type);
                                 if (cardsLive5 != null) {
-                                    cardsLive5.setValue(kings);
+                                    cardsLive5.setValue(takenCards);
                                 }
-                                Object scores = model.cardCounts;
-                                MutableLiveData countLive6 = (MutableLiveData) ((Map) scores).get(type);
+                                Object pileCounts = model.cardCounts;
+                                MutableLiveData countLive6 = (MutableLiveData) ((Map) pileCounts).get(type);
                                 if (countLive6 != null) {
-                                    MutableLiveData countLive7 = (MutableLiveData) ((Map) scores).get(type);
+                                    MutableLiveData countLive7 = (MutableLiveData) ((Map) pileCounts).get(type);
                                     if (countLive7 != null) {
                                         count = (Integer) countLive7.getValue();
                                     }
@@ -227,9 +227,9 @@ public final class CardClickListener implements View.OnClickListener {
             }
             case 2: {
                 DoublerSelectionFragment fragment = (DoublerSelectionFragment) target;
-                Object scores = fragment.getViewModel().cardCounts;
+                Object pileCounts = fragment.getViewModel().cardCounts;
                 GameType type = (GameType) data;
-                MutableLiveData countLive = (MutableLiveData) ((Map) scores).get(type);
+                MutableLiveData countLive = (MutableLiveData) ((Map) pileCounts).get(type);
                 Integer available;
                 if (countLive != null) {
                     available = (Integer) countLive.getValue();
@@ -237,7 +237,7 @@ public final class CardClickListener implements View.OnClickListener {
                     available = null;
                 }
                 if (available.intValue() != 0) {
-                    PlayerRecord playerCard = fragment.getPlayer();
+                    PlayerRecord player = fragment.getPlayer();
                     MutableLiveData countLive7 = (MutableLiveData) ((Map) fragment.getViewModel().cardCounts).get(type);
                     if (countLive7 != null) {
                         Integer num = (Integer) countLive7.getValue();
@@ -247,31 +247,31 @@ public final class CardClickListener implements View.OnClickListener {
                     }
                     // Points shown in the picker: 75 for KING, 25 for the others.
                     int points = type == GameType.KING ? fragment.getViewModel().kingPoints : fragment.getViewModel().otherPoints;
-                    ArrayList allPlayers;
+                    ArrayList candidates;
                     // Candidates are every player when self doubling is on. Otherwise the
                     // clicked player is left out, compared with Objects.equals.
                     if (fragment.getViewModel().selfDoubling) {
-                        allPlayers = fragment.getViewModel().players;
+                        candidates = fragment.getViewModel().players;
                     } else {
                         ArrayList players = fragment.getViewModel().players;
-                        allPlayers = new ArrayList<>();
+                        candidates = new ArrayList<>();
                         for (Object element : players) {
-                            if (!Objects.equals(element, playerCard)) {
-                                allPlayers.add(element);
+                            if (!Objects.equals(element, player)) {
+                                candidates.add(element);
                             }
                         }
                     }
-                    DoublerCallback doublerCallback = new DoublerCallback(fragment, type, playerCard);
+                    DoublerCallback doublerCallback = new DoublerCallback(fragment, type, player);
                     // With a single candidate the dialog is skipped. The move is animated first,
                     // then the doubling is applied, in the same order as PlayCallback.
-                    if (allPlayers.size() == 1) {
-                        doublerCallback.invoke(allPlayers.get(0));
-                        fragment.getViewModel().applyDoubling(playerCard, (PlayerRecord) allPlayers.get(0), type);
+                    if (candidates.size() == 1) {
+                        doublerCallback.invoke(candidates.get(0));
+                        fragment.getViewModel().applyDoubling(player, (PlayerRecord) candidates.get(0), type);
                     } else {
                         PlayerPickerDialog picker = new PlayerPickerDialog();
-                        picker.players = allPlayers;
+                        picker.players = candidates;
                         picker.points = points;
-                        picker.onPicked = new PlayCallback(doublerCallback, fragment, playerCard, type);
+                        picker.onPicked = new PlayCallback(doublerCallback, fragment, player, type);
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
                             fragmentManager = activity.getSupportFragmentManager();

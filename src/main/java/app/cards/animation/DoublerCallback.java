@@ -17,30 +17,27 @@ import model.PlayerRecord;
  * points.
  */
 public final class DoublerCallback implements Function1 {
-    public final DoublerSelectionFragment game;
-    public final GameType seat;
-    public final PlayerRecord card;
+    public final DoublerSelectionFragment fragment;
+    public final GameType type;
+    public final PlayerRecord player;
 
-    public DoublerCallback(DoublerSelectionFragment game2, GameType gameType, PlayerRecord playerRecord) {
-        this.game = game2;
-        this.seat = gameType;
-        this.card = playerRecord;
+    public DoublerCallback(DoublerSelectionFragment fragment, GameType type, PlayerRecord player) {
+        this.fragment = fragment;
+        this.type = type;
+        this.player = player;
     }
 
     @Override
     public final Object invoke(Object obj) {
         PlayerRecord doubler = (PlayerRecord) obj;
-        GameType gameType = this.seat;
-        DoublerSelectionFragment game = this.game;
-        int countAvailable = game.countAvailable(gameType);
-        CardAnimator registry = game.registry;
+        int countAvailable = fragment.countAvailable(type);
+        CardAnimator registry = fragment.registry;
         Unit result;
         if (registry != null) {
-            ArrayList players = game.getViewModel().players;
-            PlayerRecord card = this.card;
+            ArrayList players = fragment.getViewModel().players;
             // The slot is the card count of the record at this player's seat in the view model's
             // player list.
-            MutableLiveData cardsLive = (MutableLiveData) ((Map) ((PlayerRecord) players.get(card.index)).cards).get(gameType);
+            MutableLiveData cardsLive = (MutableLiveData) ((Map) ((PlayerRecord) players.get(player.index)).cards).get(type);
             List cards;
             int size;
             if (cardsLive != null && (cards = (List) cardsLive.getValue()) != null) {
@@ -48,7 +45,7 @@ public final class DoublerCallback implements Function1 {
             } else {
                 size = 0;
             }
-            registry.moveCard(gameType, card, size, countAvailable, doubler);
+            registry.moveCard(type, player, size, countAvailable, doubler);
             result = Unit.INSTANCE;
         } else {
             // Returns null and moves nothing when no CardAnimator is attached.

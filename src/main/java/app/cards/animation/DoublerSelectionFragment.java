@@ -81,13 +81,13 @@ public final class DoublerSelectionFragment extends Fragment {
         for (Map.Entry<GameType, Integer> entry : cardIds.entrySet()) {
             View cardView = rootView.findViewById(entry.getValue());
             GameType category = entry.getKey();
-            Button button = cardView.findViewById(R.id.button_fragment_dismiss);
-            Button button2 = cardView.findViewById(R.id.button_fragment_double);
-            Button button3 = cardView.findViewById(R.id.button_fragment_redouble);
+            Button doubledButton = cardView.findViewById(R.id.button_fragment_dismiss);
+            Button takeButton = cardView.findViewById(R.id.button_fragment_double);
+            Button giveBackButton = cardView.findViewById(R.id.button_fragment_redouble);
             CardsLayout cardsLayout = cardView.findViewById(R.id.card_fragment_cards);
-            TextView textView = cardView.findViewById(R.id.text_fragment_cant_double);
-            TextView textView2 = cardView.findViewById(R.id.text_fragment_name);
-            String string = "";
+            TextView noCardsText = cardView.findViewById(R.id.text_fragment_cant_double);
+            TextView titleView = cardView.findViewById(R.id.text_fragment_name);
+            String title = "";
             // The labels need a context, so with no host activity the title stays empty.
             if (getActivity() != null) {
                 Context context = requireContext();
@@ -99,24 +99,24 @@ public final class DoublerSelectionFragment extends Fragment {
                         if (ordinal != 2) {
                             if (ordinal != 3) {
                                 if (ordinal != 4) {
-                                    string = context.getString(R.string.doubler_view_leek);
+                                    title = context.getString(R.string.doubler_view_leek);
                                 } else {
-                                    string = context.getString(R.string.doubler_view_trix);
+                                    title = context.getString(R.string.doubler_view_trix);
                                 }
                             } else {
-                                string = context.getString(R.string.doubler_view_collections);
+                                title = context.getString(R.string.doubler_view_collections);
                             }
                         } else {
-                            string = context.getString(R.string.doubler_view_diamonds);
+                            title = context.getString(R.string.doubler_view_diamonds);
                         }
                     } else {
-                        string = context.getString(R.string.doubler_view_queens);
+                        title = context.getString(R.string.doubler_view_queens);
                     }
                 } else {
-                    string = context.getString(R.string.doubler_view_king);
+                    title = context.getString(R.string.doubler_view_king);
                 }
             }
-            textView2.setText(string);
+            titleView.setText(title);
             cardsLayout.setup(category, getActivity(), this.doublingEnabled, 2, true, true);
             // The player's cards map holds one LiveData list per category; a missing entry shows
             // no cards.
@@ -124,24 +124,24 @@ public final class DoublerSelectionFragment extends Fragment {
             cardsLayout.setVisibleCards(visibleCards != null ? (List) visibleCards.getValue() : null);
             cardsLayout.setVisibility(View.VISIBLE);
             // Stays hidden until VisibilityObserver reacts to the card list.
-            textView.setVisibility(View.INVISIBLE);
+            noCardsText.setVisibility(View.INVISIBLE);
             // Action codes 0, 1 and 2 pair with the double, redouble and dismiss buttons.
-            button2.setOnClickListener(new CardClickListener(this, category, 0));
-            button3.setOnClickListener(new CardClickListener(this, category, 1));
-            button.setOnClickListener(new CardClickListener(this, category, 2));
+            takeButton.setOnClickListener(new CardClickListener(this, category, 0));
+            giveBackButton.setOnClickListener(new CardClickListener(this, category, 1));
+            doubledButton.setOnClickListener(new CardClickListener(this, category, 2));
             MutableLiveData observedCards = getPlayer().cards.get(category);
             if (observedCards != null) {
                 // Bound to the view lifecycle so the observer detaches with the view, and a
                 // recreated view doesn't stack observers.
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-                observedCards.observe(viewLifecycleOwner, new VisibilityObserver(textView, 15));
+                observedCards.observe(viewLifecycleOwner, new VisibilityObserver(noCardsText, 15));
             }
             // With doubling off the dismiss button takes no space; for diamonds and collections it
             // keeps its space but is hidden.
             if (!this.doublingEnabled) {
-                button.setVisibility(View.GONE);
+                doubledButton.setVisibility(View.GONE);
             } else if (category == GameType.COLLECTIONS || category == GameType.DIAMONDS) {
-                button.setVisibility(View.INVISIBLE);
+                doubledButton.setVisibility(View.INVISIBLE);
             }
         }
         return rootView;

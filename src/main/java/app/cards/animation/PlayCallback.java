@@ -10,23 +10,23 @@ import model.PlayerRecord;
  * then applies the doubling in the view model, matching the single-candidate path.
  */
 public final class PlayCallback implements Function1 {
-    public final DoublerCallback doubler;
-    public final DoublerSelectionFragment game;
-    public final PlayerRecord card;
+    public final DoublerCallback doublerCallback;
+    public final DoublerSelectionFragment fragment;
+    public final PlayerRecord player;
     public final GameType type;
 
-    public PlayCallback(DoublerCallback doublerCallback, DoublerSelectionFragment doublerSelectionFragment, PlayerRecord playerRecord, GameType gameType) {
-        this.doubler = doublerCallback;
-        this.game = doublerSelectionFragment;
-        this.card = playerRecord;
-        this.type = gameType;
+    public PlayCallback(DoublerCallback doublerCallback, DoublerSelectionFragment fragment, PlayerRecord player, GameType type) {
+        this.doublerCallback = doublerCallback;
+        this.fragment = fragment;
+        this.player = player;
+        this.type = type;
     }
 
     @Override
     public final Object invoke(Object obj) {
         PlayerRecord picked = (PlayerRecord) obj;
-        this.doubler.invoke(picked);
-        this.game.getViewModel().applyDoubling(this.card, picked, this.type);
+        this.doublerCallback.invoke(picked);
+        this.fragment.getViewModel().applyDoubling(this.player, picked, this.type);
         return Unit.INSTANCE;
     }
 }
