@@ -22,7 +22,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, GameViewActivity.class);
-        intent.putExtra("game_id", activity.scores.get(position).getId());
+        intent.putExtra("game_id", activity.games.get(position).getId());
         activity.startActivity(intent);
     }
 }

@@ -27,22 +27,22 @@ public final class DoublerPagerAdapter extends FragmentStateAdapter {
      * is already set.
      */
     @Override
-    public final Fragment createFragment(int i) {
-        PlayerRecord player = this.viewModel.players.get(i);
+    public final Fragment createFragment(int position) {
+        PlayerRecord player = this.viewModel.players.get(position);
         CardAnimator registry = this.viewModel.registry;
         // Both registry and fragments are overwritten, so each keeps the newest instance for this
         // player.
-        DoublerSelectionFragment doublerSelectionFragment = new DoublerSelectionFragment();
-        doublerSelectionFragment.viewModel = this.viewModel;
-        doublerSelectionFragment.player = player;
-        doublerSelectionFragment.doublingEnabled = this.viewModel.doublingEnabled;
-        doublerSelectionFragment.registry = registry;
+        DoublerSelectionFragment fragment = new DoublerSelectionFragment();
+        fragment.viewModel = this.viewModel;
+        fragment.player = player;
+        fragment.doublingEnabled = this.viewModel.doublingEnabled;
+        fragment.registry = registry;
         if (registry != null) {
-            registry.fragmentsByIndex.put(player.index, doublerSelectionFragment);
+            registry.fragmentsByIndex.put(player.index, fragment);
         }
-        doublerSelectionFragment.playerIndex = i;
-        this.fragments.put(Integer.valueOf(i), doublerSelectionFragment);
-        return doublerSelectionFragment;
+        fragment.playerIndex = position;
+        this.fragments.put(Integer.valueOf(position), fragment);
+        return fragment;
     }
 
     @Override

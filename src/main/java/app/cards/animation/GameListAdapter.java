@@ -61,17 +61,17 @@ public final class GameListAdapter extends BaseAdapter implements ListAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         if (this.games == null || !this.games.isValid()) {
             return null;
         }
-        return this.games.get(i);
+        return this.games.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position serves as the id, so ids don't stay with a game when the data changes.
-        return i;
+        return position;
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 
 	public DoublingViewModel model;
 
-	public List players;
+	public List playerNames;
 
 	public DoublerPagerAdapter adapter;
 
@@ -120,12 +120,12 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		getModel().diamondScore = diamondScore;
 		getModel().selfDoubling = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("self_doubling", false);
 		// The players extra is required, and checkNotNull fails fast when it is absent.
-		String[] playerNames = getIntent().getStringArrayExtra("players");
-		Intrinsics.checkNotNull(playerNames);
-		players = ArraysKt.toList(playerNames);
+		String[] names = getIntent().getStringArrayExtra("players");
+		Intrinsics.checkNotNull(names);
+		playerNames = ArraysKt.toList(names);
 		// The model outlives a recreated screen: its players are built afresh, then restored below.
 		getModel().players.clear();
-		Iterator playerIterator = players.iterator();
+		Iterator playerIterator = playerNames.iterator();
 
 		// Each record's index is its position in the list. Tab positions, badges and the
 		// saved-state keys all rely on that match.
@@ -380,14 +380,14 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 
 																		for (int playerTotal = getModel().players.size();
                                                                              playerIndex < playerTotal; ++playerIndex) {
-																			MutableLiveData playerCards = getModel().players.get(playerIndex).scores.get(GameType.KING);
-																			if (playerCards != null) {
-																				playerCards.observe(this, new ActivityIndexObserver(this, playerIndex, 0));
+																			MutableLiveData playerScore = getModel().players.get(playerIndex).scores.get(GameType.KING);
+																			if (playerScore != null) {
+																				playerScore.observe(this, new ActivityIndexObserver(this, playerIndex, 0));
 																			}
 
-																			playerCards = getModel().players.get(playerIndex).scores.get(GameType.QUEENS);
-																			if (playerCards != null) {
-																				playerCards.observe(this, new ActivityIndexObserver(this, playerIndex, 1));
+																			playerScore = getModel().players.get(playerIndex).scores.get(GameType.QUEENS);
+																			if (playerScore != null) {
+																				playerScore.observe(this, new ActivityIndexObserver(this, playerIndex, 1));
 																			}
 																		}
 
@@ -555,22 +555,22 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 						PlayerRecord playerRecord = (PlayerRecord) playerIterator.next();
 						// Each collection entry gets its own new empty list rather than a shared
 						// one.
-						Iterator collectionIterator = playerRecord.cards.values().iterator();
+						Iterator cardListIterator = playerRecord.cards.values().iterator();
 
-						while (collectionIterator.hasNext()) {
+						while (cardListIterator.hasNext()) {
                             Object element =
-                                    collectionIterator.next();
+                                    cardListIterator.next();
 							MutableLiveData selectedCards = (MutableLiveData) element;
 							selectedCards.setValue(new ArrayList());
 						}
 
-						Iterator countIterator = playerRecord.scores.values().iterator();
+						Iterator scoreIterator = playerRecord.scores.values().iterator();
 
-						while (countIterator.hasNext()) {
+						while (scoreIterator.hasNext()) {
                             Object element =
-                                    countIterator.next();
-							MutableLiveData cardTotal = (MutableLiveData) element;
-							cardTotal.setValue(0);
+                                    scoreIterator.next();
+							MutableLiveData score = (MutableLiveData) element;
+							score.setValue(0);
 						}
 					}
 
@@ -637,12 +637,12 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 	public final boolean hasNoCards() {
 		int count = 0;
 
-		MutableLiveData v;
+		MutableLiveData countLive;
 		for (Iterator countIterator = ((Map) getModel().cardCounts).values().iterator();
              countIterator.hasNext();
-             count += ((Number) v.getValue()).intValue()) {
+             count += ((Number) countLive.getValue()).intValue()) {
             Object element = countIterator.next();
-			v = (MutableLiveData) element;
+			countLive = (MutableLiveData) element;
 		}
 
 		return count == 0;
@@ -692,22 +692,22 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Shows a player's combined King and Queens count on that player's tab. For example, 1 king
-	 * and 2 queens displays "+3". index must be a valid player and tab whose custom view was set
-	 * in onCreate.
+	 * Shows a player's combined King and Queens doubling points on that player's tab. For example,
+	 * one doubled king displays "+75". index must be a valid player and tab whose custom view was
+	 * set in onCreate.
 	 */
 	public final void updateTabBadge(int index) {
 		Object countData = getModel().players.get(index).scores.get(GameType.KING);
 		Intrinsics.checkNotNull(countData);
 		countData = ((MutableLiveData) countData).getValue();
 		Intrinsics.checkNotNull(countData);
-		int kingCards = ((Number) countData).intValue();
+		int kingPoints = ((Number) countData).intValue();
 		countData = getModel().players.get(index).scores.get(GameType.QUEENS);
 		Intrinsics.checkNotNull(countData);
 		countData = ((MutableLiveData) countData).getValue();
 		Intrinsics.checkNotNull(countData);
-		int queenCards = ((Number) countData).intValue();
-		int kingScore = queenCards + kingCards;
+		int queensPoints = ((Number) countData).intValue();
+		int points = queensPoints + kingPoints;
 		TabLayout tabs = tabBar;
 		if (tabs == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("tabBar");
@@ -721,11 +721,11 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 			Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
 			TextView scoreBadge = (TextView) badgeView;
 			// A zero total hides the badge as INVISIBLE, keeping the tab width steady.
-			if (kingScore == 0) {
+			if (points == 0) {
 				scoreBadge.setVisibility(View.INVISIBLE);
 			} else {
 				scoreBadge.setVisibility(View.VISIBLE);
-				scoreBadge.setText("+" + kingScore);
+				scoreBadge.setText("+" + points);
 			}
 
 		}

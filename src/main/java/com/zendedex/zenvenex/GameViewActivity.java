@@ -284,13 +284,13 @@ public class GameViewActivity extends CardContext {
             }
 
             // A teams game counts as complete only with four kingdoms and five entries in the last
-            // one. values stays 0 unless there are four kingdoms.
-            int kingdoms = game.getKingdoms().size();
-            int values = 0;
-            if (kingdoms == 4) {
-                values = game.getKingdoms().last().getScores().size();
+            // one. lastKingdomEntries stays 0 unless there are four kingdoms.
+            int kingdomCount = game.getKingdoms().size();
+            int lastKingdomEntries = 0;
+            if (kingdomCount == 4) {
+                lastKingdomEntries = game.getKingdoms().last().getScores().size();
             }
-            if (game.isTeams() && (kingdoms != 4 || values != 5)) {
+            if (game.isTeams() && (kingdomCount != 4 || lastKingdomEntries != 5)) {
                 new AlertDialog.Builder(this)
                         .setMessage(R.string.scores_incomplete_error_body)
                         .setTitle(R.string.scores_incomplete_error_header)
@@ -312,10 +312,10 @@ public class GameViewActivity extends CardContext {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Saved so onCreate reloads the same game after recreation.
-        savedInstanceState.putString("game_id", gameId);
-        super.onSaveInstanceState(savedInstanceState);
+        outState.putString("game_id", gameId);
+        super.onSaveInstanceState(outState);
     }
 
     // methods for menu clicks
@@ -433,9 +433,9 @@ public class GameViewActivity extends CardContext {
         }
 
         @Override
-        public void onSaveInstanceState(Bundle savedInstanceState) {
-            savedInstanceState.putString("kingdomId", kingdomId);
-            savedInstanceState.putString("gameId", gameId);
+        public void onSaveInstanceState(Bundle outState) {
+            outState.putString("kingdomId", kingdomId);
+            outState.putString("gameId", gameId);
         }
 
         @Override

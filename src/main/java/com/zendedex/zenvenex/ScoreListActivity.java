@@ -41,7 +41,7 @@ import java.util.Locale;
  */
 public class ScoreListActivity extends CardContext {
     public Realm realm;
-    public RealmResults<Game> scores;
+    public RealmResults<Game> games;
     public android.widget.ListView listView;
     public TextView emptyView;
 
@@ -95,16 +95,16 @@ public class ScoreListActivity extends CardContext {
         // Realm must be initialised before any Realm instance is obtained.
         Realm.init(this);
         realm = RealmProvider.getRealm();
-        scores = realm.where(Game.class).findAll();
+        games = realm.where(Game.class).findAll();
 
         // sort returns a new result set, so the field has to be reassigned or the list stays
         // unsorted.
-        scores = scores.sort("creationDate", Sort.DESCENDING);
+        games = games.sort("creationDate", Sort.DESCENDING);
 
         listView = findViewById(R.id.listView);
         listView.setOnItemClickListener(new ListItemClickListener(this, 3));
 
-        GameListAdapter adapter = new GameListAdapter(scores);
+        GameListAdapter adapter = new GameListAdapter(games);
 
         listView.setAdapter(adapter);
 
@@ -138,7 +138,7 @@ public class ScoreListActivity extends CardContext {
         super.onResume();
         // Checked on every resume, not just in onCreate, so the empty view is right again after
         // returning from a screen that added or deleted games.
-        if(scores.size() == 0){
+        if(games.size() == 0){
             emptyView.setVisibility(View.VISIBLE);
         }else{
             emptyView.setVisibility(View.INVISIBLE);

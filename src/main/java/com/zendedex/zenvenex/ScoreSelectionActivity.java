@@ -146,9 +146,9 @@ public class ScoreSelectionActivity extends CardContext {
                 button.setOnClickListener(new ScoreSelectionClickListener(this, 2));
                 playerButtons.add(button);
 
-                TextView tv = playerLayout.findViewById(R.id.player_name);
+                TextView nameView = playerLayout.findViewById(R.id.player_name);
                 if (isTeams && gameType == GameType.TRIX){
-                    tv.setVisibility(View.GONE);
+                    nameView.setVisibility(View.GONE);
                     if(i < 2){
                         TextView teamName = (TextView) teamNames.getChildAt(i);
                         // In Trix team mode players[0] and players[1] are shown as team names, not
@@ -156,7 +156,7 @@ public class ScoreSelectionActivity extends CardContext {
                         teamName.setText(players[i]);
                     }
                 }else{
-                    tv.setText(players[i]);
+                    nameView.setText(players[i]);
                 }
                 if(isTeams && gameType != GameType.TRIX){
                     // Weight 2 lets the two remaining team columns share the full width.
@@ -206,10 +206,10 @@ public class ScoreSelectionActivity extends CardContext {
                         .translationY(0)
                         .scaleX(1)
                         .scaleY(1);
-                CardImageView cw = (CardImageView) cardView;
-                cw.getCardImage().animate().rotation(0);
+                CardImageView card = (CardImageView) cardView;
+                card.getCardImage().animate().rotation(0);
                 cardView.bringToFront();
-                cw.setDouble(false);
+                card.setDouble(false);
             }
             cardsLayout.lastCardOffset = 0;
             // Must be reset together with lastCardOffset, or new piles start stacked above the old

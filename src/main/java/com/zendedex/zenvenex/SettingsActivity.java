@@ -60,8 +60,8 @@ public class SettingsActivity extends Activity {
 		Button contactButton = findViewById(R.id.button_contact_support);
 		contactButton.setOnClickListener(new SettingsClickListener(this, 2));
 
-		Button shareButton = findViewById(R.id.button_share);
-		shareButton.setOnClickListener(new SettingsClickListener(this, 0));
+		Button privacyPolicyButton = findViewById(R.id.button_share);
+		privacyPolicyButton.setOnClickListener(new SettingsClickListener(this, 0));
 
 		Button rateButton = findViewById(R.id.button_rate);
 		rateButton.setOnClickListener(new SettingsClickListener(this, 1));
