@@ -71,8 +71,8 @@ public final class DoublerSelectionFragment extends Fragment {
             }
         }
         View rootView = inflater.inflate(R.layout.fragment_card_doubler, container, false);
-        View playerNameView = rootView.findViewById(R.id.text_fragment_name);
-        ((TextView) playerNameView).setText(getPlayer().name);
+        TextView playerNameView = rootView.findViewById(R.id.text_fragment_name);
+        playerNameView.setText(getPlayer().name);
         Map<GameType, Integer> cardIds = MapsKt.mapOf(
                 new Pair<>(GameType.KING, Integer.valueOf(R.id.inc_card_doubler_king)),
                 new Pair<>(GameType.QUEENS, Integer.valueOf(R.id.inc_card_doubler_queens)),

@@ -15,13 +15,13 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 /**
- * Shared doubling state for the selection screen: players, remaining doubles per category and the
- * points per double.
+ * Shared doubling state for the selection screen: players, the cards left in each category's
+ * shared pile and the points per double.
  */
 public final class DoublingViewModel extends ViewModel {
     public CardAnimator registry;
     public final ArrayList<PlayerRecord> players = new ArrayList<>();
-    // Remaining doubles per category, starting at the category's card count
+    // Cards left in each category's shared pile, starting at the category's card count
     public final Object cardCounts;
     public boolean doublingEnabled;
     public boolean selfDoubling;
@@ -32,7 +32,7 @@ public final class DoublingViewModel extends ViewModel {
     public DoublingViewModel() {
         this.kingPoints = 75;
         this.otherPoints = 25;
-        // Each counter starts at its category's card count and drops by one per double.
+        // Each counter starts at its category's card count and drops by one per card taken.
         this.cardCounts = MapsKt.mapOf(
                 new Pair<>(GameType.KING, new MutableLiveData<>(Integer.valueOf(GameType.KING.cardCount()))),
                 new Pair<>(GameType.QUEENS, new MutableLiveData<>(Integer.valueOf(GameType.QUEENS.cardCount()))),
@@ -41,9 +41,9 @@ public final class DoublingViewModel extends ViewModel {
     }
 
     /**
-     * Records doubler doubling player's card in category: one remaining double is used, the
+     * Records doubler doubling player's card in category: one card leaves the pile, the
      * doubler is credited and a CardState is appended. Does nothing when the category has no
-     * counter or none remain.
+     * counter or its pile is empty.
      */
     public final void applyDoubling(PlayerRecord player, PlayerRecord doubler, GameType category) {
         if (((Map) this.cardCounts).get(category) != null) {
@@ -70,7 +70,7 @@ public final class DoublingViewModel extends ViewModel {
                     Object doublerScore = ((MutableLiveData) doublerScoreData).getValue();
                     // A king double is worth 75 and any other 25.
                     int newScore = ((Number) doublerScore).intValue() + (category == GameType.KING ? this.kingPoints : this.otherPoints);
-                    // Doubling one's own card still uses a double and is recorded, but earns
+                    // Doubling one's own card still takes a card and is recorded, but earns
                     // nothing.
                     if (!doubler.equals(player)) {
                         MutableLiveData scoreData = (MutableLiveData) ((Map) doublerScores).get(category);
@@ -87,7 +87,7 @@ public final class DoublingViewModel extends ViewModel {
                     } else {
                         remainingNow = 0;
                     }
-                    // The first argument counts doubles used so far: in a 4-card category with 3
+                    // The first argument counts cards taken so far: in a 4-card category with 3
                     // now remaining it is 1.
                     list.add(new CardState(cardCount - remainingNow, null, doubler.index));
                     MutableLiveData updatedCards = (MutableLiveData) ((Map) playerCards).get(category);

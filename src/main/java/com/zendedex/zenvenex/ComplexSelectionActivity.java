@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelStore;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -108,7 +107,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		ViewModelStore viewModelStore = getViewModelStore();
 		// The activity's saved-state factory is built once and then reused. It gets the intent
 		// extras as default arguments.
-		SavedStateViewModelFactory factory = (SavedStateViewModelFactory) getDefaultViewModelProviderFactory();
+		ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
 		CreationExtras extras = getDefaultViewModelCreationExtras();
 		model = new ViewModelProvider(viewModelStore, factory, extras).get(DoublingViewModel.class);
 		// Missing extras fall back to no doubling and a diamond score of 10.

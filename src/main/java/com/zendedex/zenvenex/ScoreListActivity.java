@@ -42,7 +42,7 @@ import java.util.Locale;
 public class ScoreListActivity extends CardContext {
     public Realm realm;
     public RealmResults<Game> games;
-    public android.widget.ListView listView;
+    public ListView listView;
     public TextView emptyView;
 
     public static final int INITIAL_COUNT = 0;

@@ -117,7 +117,7 @@ public class SettingsActivity extends Activity {
 		intent.setData(Uri.parse("mailto:" + getString(R.string.support_email_address)));
 		try {
 			startActivity(Intent.createChooser(intent, "Send mail..."));
-		} catch (android.content.ActivityNotFoundException ex) {
+		} catch (ActivityNotFoundException ex) {
 			Toast.makeText(this, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
 		}
 	}

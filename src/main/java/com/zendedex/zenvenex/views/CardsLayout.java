@@ -29,7 +29,7 @@ public class CardsLayout extends ViewGroup {
 
     private static final int MODE_HORIZONTAL = 1;
 
-    public GameType gameVariant = GameType.KING;
+    public GameType gameType = GameType.KING;
     public boolean showFaces = false;
 
     public final int[] queenImageIds = new int[] {
@@ -56,8 +56,8 @@ public class CardsLayout extends ViewGroup {
      * Appends cardCount new children and CardState entries without clearing existing ones, so
      * calling it again adds more views. TRIX, COMPLEX and any other type add no cards.
      */
-    public final void setup(GameType type, FragmentActivity cardContext, boolean doubleClickable, int layoutMode, boolean isClockwise, boolean useQueenImages) {
-        gameVariant = type;
+    public final void setup(GameType type, FragmentActivity activity, boolean showBadge, int layoutMode, boolean isClockwise, boolean useQueenImages) {
+        gameType = type;
         this.layoutMode = layoutMode;
         showFaces = useQueenImages;
         cardCount = 0;
@@ -116,10 +116,10 @@ public class CardsLayout extends ViewGroup {
         // For DIAMONDS there are 13 cards and one image, so i % 1 is always 0 and every card shows
         // the same drawable.
         for (int i = 0; i < cardCount; i++) {
-            CardImageView imageView = new CardImageView(cardContext, doubleClickable);
+            CardImageView imageView = new CardImageView(activity, showBadge);
             // modulo repeats the images when there are fewer images than cards
             int resourceId = imageIds[i % imageIds.length];
-            Drawable cardImage = cardContext.getResources().getDrawable(resourceId, null); // using resources from cardContext, not root context
+            Drawable cardImage = activity.getResources().getDrawable(resourceId, null); // using resources from activity, not root context
             imageView.setImageDrawable(cardImage);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -180,7 +180,7 @@ public class CardsLayout extends ViewGroup {
             // gives index 1, which is clubs. Rank 1 or lower leaves the current image.
             if (i < cards.size() && cards.get(i).image != null)
                 view.setImageDrawable(cards.get(i).image);
-            else if (showFaces && gameVariant == GameType.QUEENS && i < cards.size()) {
+            else if (showFaces && gameType == GameType.QUEENS && i < cards.size()) {
                 int index = cards.get(i).rank - 1;
                 if (index > 0)
                     view.setImageDrawable(getResources().getDrawable(queenImageIds[index]));
