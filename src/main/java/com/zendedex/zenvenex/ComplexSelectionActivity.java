@@ -146,7 +146,7 @@ public final class ComplexSelectionActivity extends AppCompatActivity {
 		queensCardsLayout = findViewById(R.id.queensCardsLayout);
 		diamondsCardsLayout = findViewById(R.id.diamondsCardsLayout);
 		collectionsCardsLayout = findViewById(R.id.collectionsCardsLayout);
-		pager = (ViewPager2) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		tabBar = findViewById(R.id.tabs);
 		View rootView = findViewById(R.id.animationRoot);
 		Intrinsics.checkNotNullExpressionValue(rootView, "findViewById(...)");

@@ -196,7 +196,7 @@ public class GameViewActivity extends CardContext {
         currentState = state;
 
         pagerAdapter = new KingdomPagerAdapter(this, this);
-        pager = (ViewPager2) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         ActionBar actionBar = getActionBarHost();
         if (actionBar != null) {
@@ -205,7 +205,7 @@ public class GameViewActivity extends CardContext {
             KingdomTabs tabsHost = (KingdomTabs)actionBar.getCustomView();
             tabsHost.addTabsForKingdoms(game);
 
-            tabsHost.setTabClickListener(new TabClickListener(GameViewActivity.this));
+            tabsHost.setTabClickListener(new TabClickListener(this));
 
             pager.registerOnPageChangeCallback(new PageChangeListener(this, 3));
         }

@@ -286,8 +286,6 @@ public class CardsLayout extends ViewGroup {
         // this is called again.
         cards = new ArrayList<>(cardsList);
 
-        cardsList.size();
-
         invalidate();
         requestLayout();
     }
