@@ -101,7 +101,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                             Object cards = ((MutableLiveData) cardsData).getValue();
                             int penalty = 0;
                             for (CardState card : (List<CardState>) cards) {
-                                // Each card costs 25, or 50 when redoubler isn't -1; the king
+                                // Each card costs 25, or 50 when its owner isn't -1; the king
                                 // below works the same way with 75 and 150.
                                 penalty -= card.owner != -1 ? 50 : 25;
                             }
