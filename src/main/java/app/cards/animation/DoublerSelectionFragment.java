@@ -125,7 +125,7 @@ public final class DoublerSelectionFragment extends Fragment {
             cardsLayout.setVisibility(View.VISIBLE);
             // Stays hidden until VisibilityObserver reacts to the card list.
             noCardsText.setVisibility(View.INVISIBLE);
-            // Action codes 0, 1 and 2 pair with the double, redouble and dismiss buttons.
+            // Action codes 0, 1 and 2 pair with the take, give-back and doubled buttons.
             takeButton.setOnClickListener(new CardClickListener(this, category, 0));
             giveBackButton.setOnClickListener(new CardClickListener(this, category, 1));
             doubledButton.setOnClickListener(new CardClickListener(this, category, 2));
@@ -136,7 +136,7 @@ public final class DoublerSelectionFragment extends Fragment {
                 LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
                 observedCards.observe(viewLifecycleOwner, new VisibilityObserver(noCardsText, 15));
             }
-            // With doubling off the dismiss button takes no space; for diamonds and collections it
+            // With doubling off the doubled button takes no space; for diamonds and collections it
             // keeps its space but is hidden.
             if (!this.doublingEnabled) {
                 doubledButton.setVisibility(View.GONE);
