@@ -30,10 +30,9 @@ public final class AddCardToLayoutAction implements Function0 {
     @Override
     public final Object invoke() {
         Drawable drawable = this.cardView.getCardImage().getDrawable();
-        PlayerRecord playerRecord = this.doubler;
         // A missing player record gives owner -1, which the undo path in CardClickListener reads
         // as nobody to deduct points from.
-        int owner = playerRecord != null ? playerRecord.index : -1;
+        int owner = this.doubler != null ? this.doubler.index : -1;
         CardState state = new CardState(this.rank, drawable, owner);
         this.cardsLayout.cards.add(state);
         // Both calls are needed: invalidate redraws, and requestLayout re-measures because the

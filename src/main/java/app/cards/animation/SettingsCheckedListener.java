@@ -1,9 +1,9 @@
 package app.cards.animation;
 
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 
-import android.preference.PreferenceManager;
 import com.zendedex.zenvenex.SettingsActivity;
 
 /**

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import android.preference.PreferenceManager;
 import com.zendedex.zenvenex.models.Game;
 import com.zendedex.zenvenex.models.Kingdom;
 import com.zendedex.zenvenex.models.Player;
@@ -85,7 +85,6 @@ public class NewGameActivity extends CardContext {
 			doublingSwitch.setChecked(true);
 		}
 
-		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean complexStatus = prefs.getBoolean("complex_status", false);
 		if (complexStatus == true) {
 			complexSwitch.setChecked(true);
@@ -189,13 +188,11 @@ public class NewGameActivity extends CardContext {
 				// Saving doubling selection
 				boolean isDoubling = doublingSwitch.isChecked();
 				// Choices are saved only when a game is created, to prefill the next new game.
-				SharedPreferences prefsDoubling = PreferenceManager.getDefaultSharedPreferences(this);
-				prefsDoubling.edit().putBoolean("doubling_status", isDoubling).apply();
+				prefs.edit().putBoolean("doubling_status", isDoubling).apply();
 
 				// Saving complex selection
 				boolean isComplex = complexSwitch.isChecked();
-				SharedPreferences prefsComplex = PreferenceManager.getDefaultSharedPreferences(this);
-				prefsComplex.edit().putBoolean("complex_status", isComplex).apply();
+				prefs.edit().putBoolean("complex_status", isComplex).apply();
 
 
 				// Closed so that going back from the game skips this form.

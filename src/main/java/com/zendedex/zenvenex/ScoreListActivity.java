@@ -82,10 +82,9 @@ public class ScoreListActivity extends CardContext {
             }
         }
         String lang = Locale.getDefault().getLanguage();
-        AnalyticsTracker languageTracker = crashlytics.tracker;
         // Sends only the language code, such as "en", with no region. It runs on the tracker's
         // executor, so onCreate does not wait for it.
-        languageTracker.worker.queue.submit(new AnalyticsEvent(languageTracker, "language", lang, 0));
+        tracker.worker.queue.submit(new AnalyticsEvent(tracker, "language", lang, 0));
 
 
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 
 import app.cards.animation.ScoreSelectionClickListener;
 
-import android.preference.PreferenceManager;
 import com.zendedex.zenvenex.views.LegacyCardsLayout;
 import com.zendedex.zenvenex.views.PlayerButton;
 import com.melnykov.fab.FloatingActionButton;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,8 +22,6 @@ import android.widget.Toast;
 
 import app.cards.animation.SettingsCheckedListener;
 import app.cards.animation.SettingsClickListener;
-
-import android.preference.PreferenceManager;
 
 /**
  * Settings: diamond score (10 or 15), self doubling, and the contact, privacy policy and rate buttons.
